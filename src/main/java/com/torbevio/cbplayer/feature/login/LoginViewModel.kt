@@ -1,0 +1,261 @@
+package com.torbevio.cbplayer.feature.login
+
+import app.compose.AccountsStore
+import app.compose.ActionRequested
+import app.compose.ActivateAccount
+import app.compose.ApiConfigProvider
+import app.compose.AppDispatchers
+import app.compose.BaseViewModel
+import app.compose.ClubDatabase
+import app.compose.CoroutineLaunchers
+import app.compose.EmptyItems
+import app.compose.HideAccountPicker
+import app.compose.ImageFetcher
+import app.compose.LoginCredentials
+import app.compose.LoginEvent
+import app.compose.LoginStatus
+import app.compose.LoginTask
+import app.compose.LoginUiState
+import app.compose.ModelAction
+import app.compose.MutableStateFlowHolder
+import app.compose.NotificationService
+import app.compose.PairAction
+import app.compose.PasswordChanged
+import app.compose.PlayerConfig
+import app.compose.PlayerService
+import app.compose.PlaylistRepository
+import app.compose.PlaylistViewModel
+import app.compose.ProvisionService
+import app.compose.ReadOnlyStateFlowHolder
+import app.compose.SavedAccount
+import app.compose.SearchService
+import app.compose.SelectAccount
+import app.compose.ShowAccountPicker
+import app.compose.StateFlowHolder
+import app.compose.StateFlowHolderImpl
+import app.compose.StateFlows
+import app.compose.SubmitLogin
+import app.compose.SuspendAction
+import app.compose.UsernameChanged
+import app.compose.ViewModelCoroutine
+import app.compose.VpnPermissionResult
+import app.compose.XtreamCatalogSync
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+/**
+ * Backs the login screen: it holds one LoginUiState and turns each LoginEvent into a state update
+ * or a background task.
+ */
+@HiltViewModel
+class LoginViewModel @Inject constructor(
+    private val authRepository: PlayerConfig,
+    private val brandingRepository: PlaylistRepository,
+    private val macAddressUtil: ClubDatabase,
+    private val tmdbRepository: PlaylistViewModel,
+    private val xtreamContentRepository: PlayerService,
+    private val xtreamCatalogSyncManager: XtreamCatalogSync,
+    private val deviceCapabilityDetector: SearchService,
+    private val deviceProvisionService: ProvisionService,
+    private val accountsStore: AccountsStore,
+    val panelImageLoader: ImageFetcher,
+    val wireGuardManager: NotificationService,
+) : BaseViewModel() {
+
+    /**
+     * The screen starts idle, with empty fields, no messages and status IDLE.
+     */
+    private val mutableUiState: MutableStateFlowHolder = StateFlows.mutable(
+        LoginUiState("", "", false, "", null, null, null, LoginStatus.IDLE, false, EmptyItems, "", false, false)
+    )
+    val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
+
+    companion object {
+        private const val TAG = "LoginViewModel"
+    }
+
+    /**
+     * With no domain configured, account and catalog loading is skipped and only an error is
+     * shown. Initial data and config still load in both cases.
+     */
+    init {
+        // Verifica se o domínio foi configurado
+        if (isDomainConfigured()) {
+            startInitialization()
+        } else {
+            // Domínio não configurado — exibe erro genérico
+            val flow = mutableUiState as StateFlowHolderImpl
+            flow.updateState(
+                null,
+                (flow.value as LoginUiState).copy(
+                    errorMessage = "Erro ao inicializar recursos do sistema"
+                )
+            )
+        }
+        loadInitialData()
+        loadConfig()
+    }
+
+    private fun startInitialization() {
+        // Setup, accounts and catalogs are each launched as a separate coroutine.
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 0), 3)
+        loadAccounts()
+        loadCatalogs()
+    }
+
+    private fun loadAccounts() {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 1), 3)
+    }
+
+    private fun loadConfig() {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 2), 3)
+    }
+
+    private fun loadInitialData() {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 3), 3)
+
+        // isRestoring is cleared here, right after the task is launched, not from inside it.
+        val flow = mutableUiState as StateFlowHolderImpl
+        flow.updateState(
+            null,
+            (flow.value as LoginUiState).copy(
+                isRestoring = false
+            )
+        )
+    }
+
+    private fun activateAccount(account: SavedAccount) {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PairAction(this, account, null, 10), 3)
+    }
+
+    /**
+     * An empty domain, or any exception while reading it, counts as not configured. Init then
+     * falls back to the error state instead of failing.
+     */
+    private fun isDomainConfigured(): Boolean = try {
+        ApiConfigProvider.allowedDomain.isNotEmpty()
+    } catch (_: Exception) { false }
+
+    /**
+     * Status and error messages are dropped too, so the emptied form shows no stale feedback.
+     */
+    fun clearFields() {
+        val flow = mutableUiState as StateFlowHolderImpl
+        flow.updateState(
+            null,
+            (flow.value as LoginUiState).copy(
+                username = "",
+                password = "",
+                statusMessage = null,
+                errorMessage = null
+            )
+        )
+    }
+
+    fun clearError() {
+        val flow = mutableUiState as StateFlowHolderImpl
+        flow.updateState(
+            null,
+            (flow.value as LoginUiState).copy(statusMessage = null, errorMessage = null)
+        )
+    }
+
+    /**
+     * Event types not listed below are ignored.
+     */
+    fun handleEvent(event: LoginEvent) {
+        when (event) {
+            is UsernameChanged -> {
+                // Editing either field clears status and error messages, so an earlier failure
+                // message goes away as soon as the user types.
+                val flow = mutableUiState as StateFlowHolderImpl
+                flow.updateState(
+                    null,
+                    (flow.value as LoginUiState).copy(
+                        username = event.value,
+                        statusMessage = null,
+                        errorMessage = null
+                    )
+                )
+            }
+            is PasswordChanged -> {
+                val flow = mutableUiState as StateFlowHolderImpl
+                flow.updateState(
+                    null,
+                    (flow.value as LoginUiState).copy(
+                        password = event.value,
+                        statusMessage = null,
+                        errorMessage = null
+                    )
+                )
+            }
+            is SubmitLogin -> {
+                submitLogin()
+            }
+            is ActivateAccount -> {
+                activateAccount(event.account)
+            }
+            is SelectAccount -> {
+                selectAccount(event.accountId)
+            }
+            is ShowAccountPicker -> {
+                val flow = mutableUiState as StateFlowHolderImpl
+                flow.updateState(null, (flow.value as LoginUiState).copy(showPicker = true))
+            }
+            is HideAccountPicker -> {
+                val flow = mutableUiState as StateFlowHolderImpl
+                flow.updateState(null, (flow.value as LoginUiState).copy(showPicker = false))
+            }
+            is ActionRequested -> {
+                handleRequestedAction()
+            }
+            is VpnPermissionResult -> {
+                // A denied permission only sets the error message and launches no task.
+                if (event.granted) {
+                    CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 4), 3)
+                } else {
+                    val flow = mutableUiState as StateFlowHolderImpl
+                    flow.updateState(
+                        null,
+                        (flow.value as LoginUiState).copy(
+                            errorMessage = "Permissão VPN negada pelo usuário."
+                        )
+                    )
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    fun reload() {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 6), 3)
+    }
+
+    private fun loadCatalogs() {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 5), 3)
+    }
+
+    private fun handleRequestedAction() {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 7), 3)
+    }
+
+    private fun submitLogin() {
+        val state = (mutableUiState as StateFlowHolderImpl).value as LoginUiState
+        // Whitespace-only input counts as blank. While loading is true, repeated submits are
+        // dropped.
+        if (state.username.isBlank() || state.password.isBlank() || state.loading) return
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, ModelAction(this, null, 23), 3)
+    }
+
+    private fun login(credentials: LoginCredentials) {
+        // This runs on the IO dispatcher; the other tasks here pass no dispatcher.
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), AppDispatchers.IO, SuspendAction(credentials, this, null, 25), 2)
+    }
+
+    private fun selectAccount(accountId: String) {
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, SuspendAction(this, accountId, null, 26), 3)
+    }
+
+}

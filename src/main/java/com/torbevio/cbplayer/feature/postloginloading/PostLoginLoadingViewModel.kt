@@ -1,0 +1,183 @@
+package com.torbevio.cbplayer.feature.postloginloading
+
+import app.compose.AccountsStore
+import app.compose.AppDispatchers
+import app.compose.BaseViewModel
+import app.compose.CatalogCheckTask
+import app.compose.CatalogRepository
+import app.compose.CatalogWatchTask
+import app.compose.ChannelRepository
+import app.compose.ClubRepository
+import app.compose.CoroutineLaunchers
+import app.compose.ImageFetcher
+import app.compose.LaunchedJob
+import app.compose.LoadingProgress
+import app.compose.LoadingStep
+import app.compose.LoadingStepItem
+import app.compose.LoadingUiState
+import app.compose.MetaStore
+import app.compose.MutableStateFlowHolder
+import app.compose.PlaylistRepository
+import app.compose.PlaylistViewModel
+import app.compose.PostLoginTask
+import app.compose.ProfileRepository
+import app.compose.ReadOnlyStateFlowHolder
+import app.compose.SavedStateStore
+import app.compose.ScheduleRepository
+import app.compose.SearchRepository
+import app.compose.SearchService
+import app.compose.StateFlowHolder
+import app.compose.StateFlowHolderImpl
+import app.compose.StateFlows
+import app.compose.ViewModelCoroutine
+import app.compose.XtreamCatalogSync
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+/**
+ * Drives the loading screen shown after login and reports progress for live TV, movies and series.
+ */
+@HiltViewModel
+class PostLoginLoadingViewModel @Inject constructor(
+    savedStateHandle: SavedStateStore,
+    private val xtreamCatalogSyncManager: XtreamCatalogSync,
+    private val tmdbRepository: PlaylistViewModel,
+    private val brandingRepository: PlaylistRepository,
+    private val xtreamRepository: CatalogRepository,
+    private val liveCatalogStore: ChannelRepository,
+    private val vodCatalogStore: ClubRepository,
+    private val seriesCatalogStore: ScheduleRepository,
+    private val xtreamCatalogMetaStore: MetaStore,
+    private val crashDetectionStore: SearchRepository,
+    private val deviceCapabilityDetector: SearchService,
+    private val playerSettingsStore: ProfileRepository,
+    private val accountsStore: AccountsStore,
+    val panelImageLoader: ImageFetcher,
+) : BaseViewModel() {
+
+    /**
+     * Job of the current load. restartLoading cancels it before starting a new one.
+     */
+    private var refreshJob: LaunchedJob? = null
+    /**
+     * Volatile so a write from one coroutine is seen by others that may run on another thread.
+     */
+    @Volatile private var refreshing = false
+
+    private val mutableUiState: MutableStateFlowHolder = StateFlows.mutable(LoadingUiState())
+    val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
+
+    private val forceRefresh: Boolean
+
+    @Volatile
+    private var progress: LoadingProgress
+
+    fun retry() {
+        restartLoading()
+    }
+
+    /**
+     * A forceRefresh value of the wrong type is removed from the saved-state maps and treated as
+     * absent. A missing value means false.
+     */
+    init {
+        val values = savedStateHandle.values
+        val stored: Any? = try {
+            values["forceRefresh"]
+        } catch (e: ClassCastException) {
+            // A stored value of an unexpected type is discarded
+            values.remove("forceRefresh")
+            // If the value is also being observed, the type error is rethrown instead of being
+            // discarded.
+            if (savedStateHandle.observedValues.remove("forceRefresh") != null) {
+                throw ClassCastException()
+            }
+            savedStateHandle.flowValues.remove("forceRefresh")
+            null
+        }
+        forceRefresh = (stored as Boolean?) ?: false
+        // progress must be set before restartLoading, which reads its markers.
+        progress = LoadingProgress(0, 0, 0, false, false, false)
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PostLoginTask(this, null, 0), 3)
+        restartLoading()
+    }
+
+    private fun buildSections(
+        active: LoadingStep,
+        liveChannels: Int,
+        movies: Int,
+        series: Int,
+        preparingUse: Int,
+        preparingUseDone: Boolean,
+    ): List<LoadingStepItem> {
+        // A section counts as done once its count is above zero.
+        val liveDone = liveChannels > 0
+        val moviesDone = movies > 0
+        val seriesDone = series > 0
+        return listOf(
+            LoadingStepItem(LoadingStep.LIVE_TV, "TV ao vivo", "$liveChannels canais", liveDone, active == LoadingStep.LIVE_TV),
+            LoadingStepItem(LoadingStep.MOVIES, "Filmes", "$movies itens", moviesDone, active == LoadingStep.MOVIES),
+            LoadingStepItem(LoadingStep.SERIES, "Séries", "$series itens", seriesDone, active == LoadingStep.SERIES),
+            LoadingStepItem(LoadingStep.PREPARING_USE, "Finalizando", "", preparingUseDone, active == LoadingStep.PREPARING_USE),
+        )
+    }
+
+    private fun computeActiveSection(
+        liveChannels: Int,
+        movies: Int,
+        series: Int,
+        preparingUseDone: Boolean,
+    ): LoadingStep = when {
+        // Picks the first section whose count is still zero or below. For example, 120 channels
+        // and 0 movies gives MOVIES.
+        liveChannels <= 0 -> LoadingStep.LIVE_TV
+        movies <= 0 -> LoadingStep.MOVIES
+        series <= 0 -> LoadingStep.SERIES
+        else -> LoadingStep.PREPARING_USE
+    }
+
+    private fun parseExpiryTimestamp(raw: String?): Long? {
+        if (raw.isNullOrBlank()) return null
+        val ts = raw.trim().toLongOrNull() ?: return null
+        if (ts <= 0L) return null
+        // Values below 10^12 are taken as seconds and scaled to milliseconds, so 1700000000
+        // becomes 1700000000000 while 1700000000000 is kept. Blank, non-numeric or non-positive
+        // input gives null.
+        return if (ts < 1_000_000_000_000L) ts * 1000L else ts
+    }
+
+    private suspend fun syncCatalogs(): Boolean {
+        return CoroutineLaunchers.withContext(AppDispatchers.IO, CatalogCheckTask(this, null)) as Boolean
+    }
+
+    private fun restartLoading() {
+        // Cancelling first keeps an older load from writing into the state after the reset.
+        refreshJob?.cancel(null)
+        refreshing = false
+        val current = progress
+        // Counts restart from zero, but the three markers carry over.
+        progress = LoadingProgress(
+            0,
+            0,
+            0,
+            current.brandingMarker,
+            current.accountMarker,
+            current.catalogMarker,
+        )
+        val sections = buildSections(
+            active = LoadingStep.LIVE_TV,
+            liveChannels = 0,
+            movies = 0,
+            series = 0,
+            preparingUse = 0,
+            preparingUseDone = false,
+        )
+        val flow = mutableUiState as StateFlowHolderImpl
+        flow.updateState(null, LoadingUiState(sections = sections))
+        refreshJob = CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PostLoginTask(this, null, 1), 3)
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, CatalogWatchTask(this, null), 3)
+    }
+
+}
