@@ -1,0 +1,23 @@
+package app.compose
+
+import android.content.Context
+import java.net.NetworkInterface
+
+/**
+ * Device stand-in: the "macAddressUtil" of the splash and login screens. It reads the hardware
+ * address of the wired or wireless interface, as a TV box exposes it.
+ */
+class ClubDatabase(private val context: Context) {
+
+    /**
+     * The MAC as "AA:BB:CC:DD:EE:FF", or "" when the device gives none (the splash then falls back
+     * to the stored session).
+     */
+    fun macAddress(): String = try {
+        listOf("eth0", "wlan0").firstNotNullOfOrNull { name ->
+            NetworkInterface.getByName(name)?.hardwareAddress?.takeIf { it.size == 6 }
+        }?.joinToString(":") { "%02X".format(it) } ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+}
