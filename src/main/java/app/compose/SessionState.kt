@@ -1,0 +1,17 @@
+package app.compose
+
+/**
+ * One media item (movie, series or live) as the dashboard's trending rows, the details screens
+ * and the player pass it around. `MediaContent` is the same class under the name SuspendWorker
+ * uses.
+ */
+data class SessionState(
+    val mediaType: String = "movie",
+    val tmdbId: Int = 0,
+    val name: String = "",
+    val streamId: Int = 0,
+    val posterUrl: String? = null,
+    val logoUrl: String? = null,
+)
+
+typealias MediaContent = SessionState
