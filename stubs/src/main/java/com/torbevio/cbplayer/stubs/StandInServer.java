@@ -299,11 +299,11 @@ public final class StandInServer {
       sorted.sort(Comparator.comparingDouble((JsonObject o) -> Double.parseDouble(str(o, "rating").isEmpty() ? "0" : str(o, "rating"))).reversed());
       for (JsonObject o : sorted) {
         JsonObject item = new JsonObject();
-        item.addProperty("tmdb_id", o.get("tmdb").getAsInt());
-        item.addProperty("title", str(o, "name"));
-        item.addProperty("media_type", list.equals("vod") ? "movie" : "series");
-        item.addProperty("poster", str(o, list.equals("vod") ? "stream_icon" : "cover"));
-        item.addProperty("rating", str(o, "rating"));
+        item.addProperty("mediaType", list.equals("vod") ? "movie" : "series");
+        item.addProperty("tmdbId", o.get("tmdb").getAsInt());
+        item.addProperty("name", str(o, "name"));
+        item.addProperty("streamId", o.get(list.equals("vod") ? "stream_id" : "series_id").getAsInt());
+        item.addProperty("posterUrl", str(o, list.equals("vod") ? "stream_icon" : "cover"));
         items.add(item);
         all.add(item);
       }
