@@ -1,6 +1,7 @@
 package app.compose
 
 import com.torbevio.cbplayer.core.cache.Account
+import java.net.HttpURLConnection
 import java.util.zip.GZIPInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,9 @@ class AuthSessionManager(
     private val accountRepository: AccountsStore,
 ) : PlayerConfig {
     val authState = MutableStateFlow(AuthStatus.UNAUTHENTICATED)
+
+    /** The last refusal a server gave (wrong password, blocked account, device limit), for [login]. */
+    @Volatile private var serverVerdict: LoginFailure? = null
 
     /** Valida a sessao local; se expirada, aceita grace de 7 dias apos o ultimo login online. */
     suspend fun checkSessionValidity(): Boolean {
@@ -194,6 +198,45 @@ class AuthSessionManager(
         if (online is ServerCheck.Ok) return online
 
         return authenticateOffline(c)
+    }
+
+    /** Login das telas: authenticate com o id do dispositivo; a recusa do servidor vira a mensagem. */
+    override suspend fun login(credentials: Credentials, serverUrl: String): LoginResult {
+        serverVerdict = null
+        val deviceId = accountRepository.getDeviceId()
+        val result = authenticate(LoginRequest(credentials.username, credentials.password, deviceId), deviceId)
+        val verdict = serverVerdict
+        return when {
+            result is ServerCheck.Ok -> LoginSuccess
+            verdict != null -> verdict
+            result is AuthError -> LoginFailure.Other(result.message)
+            else -> LoginFailure.Offline
+        }
+    }
+
+    /** Confere as credenciais no painel em [url] (player_api.php); Ok so com auth 1, conta ativa e vaga para o dispositivo. */
+    private fun syncServerBlock(url: String, c: LoginRequest): AuthResult {
+        val target = "${url.trimEnd('/')}/player_api.php".toHttpUrl().newBuilder()
+            .addQueryParameter("username", c.username.trim()).addQueryParameter("password", c.password)
+            .apply { if (c.macAddress.isNotBlank()) addQueryParameter("mac", c.macAddress) }
+            .build()
+        val conn = target.toUrl().openConnection() as HttpURLConnection
+        try {
+            conn.connectTimeout = 15_000
+            conn.readTimeout = 15_000
+            if (conn.responseCode >= 500) serverVerdict = LoginFailure.ServerError
+            if (conn.responseCode != HttpURLConnection.HTTP_OK) return AuthFailure.Unavailable
+            val info = JsonProvider().gson.fromJson(decodeBody(conn.inputStream.use { it.readBytes() }), PanelInfoDto::class.java)?.userInfo
+            serverVerdict = when {
+                info == null || info.auth != 1L -> LoginFailure.InvalidCredentials
+                !info.status.equals("Active", ignoreCase = true) -> LoginFailure.AccountBlocked
+                info.maxConnections > 0 && info.activeCons >= info.maxConnections -> LoginFailure.DeviceLimitReached
+                else -> return ServerCheck.Ok
+            }
+            return AuthFailure.Unavailable
+        } finally {
+            conn.disconnect()
+        }
     }
 
     /** Decodifica body gzip/plaintext em String. */

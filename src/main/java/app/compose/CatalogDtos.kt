@@ -47,6 +47,7 @@ data class SeriesDto(
     @SerializedName("genre") val genre: String? = null,
     @SerializedName("releaseDate") val releaseDate: String? = null,
     @SerializedName("rating") val rating: String? = null,
+    @SerializedName("backdrop_path") val backdropPath: List<String>? = null,
     @SerializedName("category_id") val categoryId: String? = null,
     @SerializedName("last_modified") val lastModified: Long = 0,
     @SerializedName("tmdb") val tmdbId: Long = 0,

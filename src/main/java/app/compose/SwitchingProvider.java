@@ -22,6 +22,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Creates the binding selected by {@code switchId} from the dependencies held by the component.
@@ -159,6 +160,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
         // IllegalArgumentException if it is not a valid HTTP or HTTPS URL. This Retrofit is the
         // one that cases 15, 32, 35 and 48 read through component.retrofit.
         return (T) new Retrofit.Builder().baseUrl(baseUrl).client(httpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create()).build();
       }
 

@@ -93,7 +93,7 @@ class XtreamCatalogSync @Inject constructor(
         // A blank server URL yields null, and both sync methods then return without touching the
         // stores.
         if (account.serverUrl.isBlank()) return null
-        return Credentials(account.serverUrl, account.username, account.password)
+        return Credentials(serverUrl = account.serverUrl, username = account.username, password = account.password)
     }
 
     // Limpa todos os stores do catálogo
