@@ -5,6 +5,8 @@ package app.compose;
  * that the hand-written state classes use (kotlin.jvm.internal.Intrinsics.areEqual).
  */
 public abstract class AlignmentBase {
+    public abstract int align(int size, LayoutDirectionValue layoutDirection);
+
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }

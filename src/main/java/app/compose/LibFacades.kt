@@ -94,12 +94,3 @@ object ColorConversions {
 
 /** A boxed androidx.compose.ui.graphics.Color: `value` is its packed long. */
 class BoxedColor(@JvmField val value: Long)
-
-/** kotlin.jvm.internal.Intrinsics.areEqual under the alignment base's name. */
-abstract class AlignmentBase {
-    abstract fun align(size: Int, layoutDirection: LayoutDirectionValue): Int
-
-    companion object {
-        @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = Equality.areEqual(a, b)
-    }
-}
