@@ -76,7 +76,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                         } while (!Equality.areEqual(iterator.next().getId(), account.getId()));
                         // The state is an immutable protobuf message, so the active id is set on a
                         // builder copy and the built copy is returned.
-                        AccountsStateBuilder builder = (AccountsStateBuilder) updated.toBuilder();
+                        AccountsState.Builder builder = (AccountsState.Builder) updated.toBuilder();
                         builder.setActiveAccountId(account.getId());
                         updated = builder.build();
                     }
@@ -202,7 +202,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 // The current items are filtered with SourceMatcher for this favorite, then the
                 // rebuilt item goes in at index 0, so the newest favorite is first.
                 ArrayList updatedItems = CollectionUtils.collectToList(CollectionUtils.filterMapped(new IterableWrapper(currentItems, 0), new SourceMatcher(favorite, 2)));
-                LiveFavoriteItemBuilder itemBuilder = LiveFavoriteItem.newBuilder();
+                LiveFavoriteItem.Builder itemBuilder = LiveFavoriteItem.newBuilder();
                 itemBuilder.setItemId(favorite.itemId);
                 itemBuilder.setType(favorite.type);
                 String str = favorite.title;
@@ -212,12 +212,12 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 itemBuilder.setImageUrl(favorite.imageUrl);
                 itemBuilder.setUserId(favorite.userId);
                 updatedItems.add(0, itemBuilder.build());
-                UserLiveFavoritesBuilder favoritesBuilder = current.toBuilder();
+                UserLiveFavorites.Builder favoritesBuilder = current.toBuilder();
                 // Clearing then adding all replaces the whole item list while keeping the entry's
                 // other fields.
                 favoritesBuilder.clearItems();
                 favoritesBuilder.addAllItems(updatedItems);
-                LiveFavoritesStateBuilder stateBuilder = state2.toBuilder();
+                LiveFavoritesState.Builder stateBuilder = state2.toBuilder();
                 // Putting under the same user id replaces only that user's entry; other users'
                 // entries stay as they were.
                 stateBuilder.putFavoritesByUser(targetUserId, (UserLiveFavorites) favoritesBuilder.build());

@@ -1,0 +1,39 @@
+package app.compose
+
+import com.torbevio.cbplayer.core.cache.LiveFavoriteItem
+import com.torbevio.cbplayer.core.cache.LiveFavoritesState
+import com.torbevio.cbplayer.core.cache.UserLiveFavorites
+import kotlinx.coroutines.flow.first
+
+/** A live favourite as the store takes it (Java reads the fields). */
+class FavoriteSource(
+    @JvmField val userId: String,
+    @JvmField val itemId: Int,
+    @JvmField val type: String,
+    @JvmField val title: String?,
+    @JvmField val imageUrl: String,
+)
+
+/** The live favourites of each user key, newest first. */
+class FavoritesLocalStore(val dataStore: LocalDataSource<LiveFavoritesState>) {
+    private suspend fun items(userId: String): List<LiveFavoriteItem> =
+        dataStore.data.first().getFavoritesByUserOrDefault(userId, UserLiveFavorites.getDefaultInstance()).itemsList
+
+    suspend fun isFavorite(itemId: Int, userId: String): Boolean = items(userId).any { it.itemId == itemId }
+
+    /** Puts the favourite first in its user's list, dropping its old entry. */
+    suspend fun add(favorite: FavoriteSource) {
+        val item = LiveFavoriteItem.newBuilder().setItemId(favorite.itemId).setType(favorite.type)
+            .setTitle(favorite.title ?: "").setImageUrl(favorite.imageUrl).setUserId(favorite.userId).build()
+        update(favorite.userId) { items -> listOf(item) + items.filterNot { it.itemId == favorite.itemId && it.type == favorite.type } }
+    }
+
+    suspend fun remove(itemId: Int, userId: String) = update(userId) { items -> items.filterNot { it.itemId == itemId } }
+
+    private suspend fun update(userId: String, change: (List<LiveFavoriteItem>) -> List<LiveFavoriteItem>) {
+        dataStore.updateData { state ->
+            val current = state.getFavoritesByUserOrDefault(userId, UserLiveFavorites.getDefaultInstance())
+            state.toBuilder().putFavoritesByUser(userId, current.toBuilder().clearItems().addAllItems(change(current.itemsList)).build()).build()
+        }
+    }
+}
