@@ -1,0 +1,83 @@
+package app.compose
+
+import androidx.datastore.core.Serializer
+import com.torbevio.cbplayer.stubs.StandInServer
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/** Sign-in and catalog sync against the stand-in server, through the classes as SwitchingProvider builds them. */
+@RunWith(RobolectricTestRunner::class)
+class AuthAndCatalogSyncTest {
+    private lateinit var server: StandInServer
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
+        System.setProperty("cbplayer.baseUrl", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("cbplayer.baseUrl")
+    }
+
+    private fun <T> store(serializer: Serializer<T>, id: Int) =
+        LocalDataSources.create(serializer, StorageConfigs.DEFAULT, ContextFunction(context, id))
+
+    private fun session(accounts: AccountsStore): AuthSessionManager {
+        val retrofit = Retrofit.Builder().baseUrl(BaseUrlConfig.baseUrl)
+            .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build()
+        val playlists = PlaylistRepository(retrofit.create(PlaylistApi::class.java), ConfigDataSource(store(ConfigSerializer, 8)), context)
+        return AuthSessionManager(playlists, accounts)
+    }
+
+    @Test
+    fun authenticateAcceptsAUserOfTheServerAndRefusesAWrongPassword() = runBlocking {
+        val accounts = AccountsStore(store(AccountsSerializer, 4))
+        val auth = session(accounts)
+        assertFalse(auth.authenticate(LoginRequest("demo", "errada"), "dev-1") is AuthResult.Success)
+        assertEquals(null, accounts.currentAccount())
+        assertTrue(auth.authenticate(LoginRequest("demo", "demo123", "dev-1"), "dev-1") is AuthResult.Success)
+        assertEquals(server.baseUrl().trimEnd('/'), accounts.currentAccount()?.serverUrl)
+    }
+
+    @Test
+    fun loginGivesTheServersVerdict() = runBlocking {
+        val auth = session(AccountsStore(store(AccountsSerializer, 4)))
+        assertEquals(LoginFailure.InvalidCredentials, auth.login(Credentials("demo", "errada", ""), ""))
+        assertEquals(LoginFailure.AccountBlocked, auth.login(Credentials("bloqueado", "senha123", ""), ""))
+        assertEquals(LoginFailure.DeviceLimitReached, auth.login(Credentials("lotado", "senha123", ""), ""))
+        assertEquals(LoginSuccess, auth.login(Credentials("demo", "demo123", ""), ""))
+    }
+
+    @Test
+    fun catalogSyncStoresLiveMoviesAndSeries() = runBlocking {
+        val accounts = AccountsStore(store(AccountsSerializer, 4))
+        session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
+        val live = ChannelRepository(store(ChannelSerializer, 13))
+        val vod = ClubRepository(store(ClubSerializer, 15))
+        val series = ScheduleRepository(store(ScheduleSerializer, 14))
+        val sync = XtreamCatalogSync(accounts, CatalogRepository(CatalogApi()), live, vod, series, MetaStore(store(MetaSerializer, 12)))
+        assertTrue(sync.syncAccountInBackground())
+        assertEquals(listOf("Canal Notícias", "Canal Esportes"), live.dataStore.data.first().channelsList.map { it.name })
+        assertEquals(listOf(201, 202), vod.dataStore.data.first().moviesList.map { it.streamId })
+        assertEquals(listOf("Série Drama"), series.dataStore.data.first().seriesList.map { it.name })
+        assertEquals(1, series.dataStore.data.first().categoriesCount)
+        assertTrue(sync.checkCatalogFresh(System.currentTimeMillis()))
+    }
+}
