@@ -94,3 +94,6 @@ object ColorConversions {
 
 /** A boxed androidx.compose.ui.graphics.Color: `value` is its packed long. */
 class BoxedColor(@JvmField val value: Long)
+
+/** kotlinx.coroutines.CoroutineScope under the effect's name. */
+interface LaunchScope : kotlinx.coroutines.CoroutineScope
