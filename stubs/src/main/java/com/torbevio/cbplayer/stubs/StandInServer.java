@@ -317,7 +317,7 @@ public final class StandInServer {
     json(ex, 200, withSelf(reply));
   }
 
-  /** Body: [{"tmdb_id":1,"type":"vod"|"series"}]; a logo comes back for each catalog match. */
+  /** Body: [{"tmdbId":1,"type":"vod"|"series"}] (StripPrefetchItem); a logo comes back for each catalog match. */
   private void logos(HttpExchange ex, String body) throws IOException {
     JsonArray logos = new JsonArray();
     for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
@@ -325,9 +325,9 @@ public final class StandInServer {
       String type = str(want, "type");
       for (JsonElement c : catalog.getAsJsonArray(type.equals("series") ? "series" : "vod")) {
         JsonObject item = c.getAsJsonObject();
-        if (item.has("tmdb") && item.get("tmdb").getAsString().equals(str(want, "tmdb_id"))) {
+        if (item.has("tmdb") && item.get("tmdb").getAsString().equals(str(want, "tmdbId"))) {
           JsonObject logo = want.deepCopy();
-          logo.addProperty("url", self() + "/img/logo/" + type + "/" + str(want, "tmdb_id") + ".png");
+          logo.addProperty("url", self() + "/img/logo/" + type + "/" + str(want, "tmdbId") + ".png");
           logos.add(logo);
           break;
         }
