@@ -33,7 +33,7 @@ class BrandingConfig(private val sections: Map<String, Map<String, String>>, pri
     private suspend fun apply(section: String) {
         val values = sections[section] ?: return
         store.dataStore.updateData {
-            it.toBuilder().putAllValues(values).build()
+            it.toBuilder().putAllValues(values).setUpdatedAtMs(System.currentTimeMillis()).build()
         }
     }
 }
