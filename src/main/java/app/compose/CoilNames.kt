@@ -103,6 +103,6 @@ class ImageFetcherBuilder(context: Context) {
             .bitmapFactoryMaxParallelism(options.maxParallelism)
             .bitmapFactoryExifOrientationPolicy(ExifOrientationPolicy.entries[options.exifPolicy - 1])
         if (crossfadeMillis > 0) builder.crossfade(crossfadeMillis)
-        return ImageFetcher(builder.build())
+        return ImageFetcher(builder.build(), context)
     }
 }
