@@ -116,8 +116,17 @@ interface MeasurableItem {
 /** Places the measured content at the packed offset. */
 class PlaceAction(@JvmField val placeable: PlacedContent, @JvmField val offset: Long, @JvmField val kind: Int)
 
-/** A packed IntSize. */
-class SizeValue(@JvmField val packed: Long)
+/**
+ * A packed IntSize (`packed`). SaverMerger reads the same name as androidx.compose.ui.text.style
+ * TextIndent: two packed TextUnits, `first` and `second`.
+ */
+class SizeValue(@JvmField val packed: Long, @JvmField val first: Long, @JvmField val second: Long) {
+    constructor(packed: Long) : this(packed, 0L, 0L)
+
+    companion object {
+        @JvmField val DEFAULT = SizeValue(0L)
+    }
+}
 
 interface SizeStateHolder : State<Any?>
 

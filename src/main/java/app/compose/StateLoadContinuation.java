@@ -26,7 +26,7 @@ public final class StateLoadContinuation extends SuspendLambdaBase implements Si
         // invokeSuspend never suspends, so invoke finishes the whole load synchronously and always
         // returns Unit.
         StateLoadContinuation continuation = (StateLoadContinuation) create((Continuation) obj);
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
