@@ -1,5 +1,6 @@
 package com.torbevio.cbplayer.core.favorites
 
+import com.torbevio.cbplayer.core.cache.Account
 import java.net.URI
 
 object FavoritesHelper {
@@ -12,4 +13,8 @@ object FavoritesHelper {
     } catch (e: Exception) {
         url.trim().trimEnd('/')
     }
+
+    /** The key an account's favourites are kept and backed up under: user at panel server. */
+    @JvmStatic
+    fun generateUserKey(account: Account): String = account.username.trim() + "@" + extractServerUrl(account.serverUrl)
 }

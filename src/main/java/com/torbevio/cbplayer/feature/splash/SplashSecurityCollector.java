@@ -1,12 +1,11 @@
 package com.torbevio.cbplayer.feature.splash;
 
-import app.compose.cv2;
-import app.compose.wj2;
-import app.compose.yj0;
 import app.SecurityEvent;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SplashSecurityCollector implements yj0 {
+public final class SplashSecurityCollector implements FlowCollector<Object> {
     public final SplashViewModel viewModel;
 
     public SplashSecurityCollector(SplashViewModel viewModel) {
@@ -21,8 +20,8 @@ public final class SplashSecurityCollector implements yj0 {
         // panel.
         if (security != null) {
             // Sets the UI state to the blocked panel for this security event
-            ((wj2) viewModel._uiState).e(null, new SplashUiState.PanelSecurityBlocked(security.reason));
+            viewModel._uiState.setValue(new SplashUiState.PanelSecurityBlocked(security.reason));
         }
-        return cv2.o;
+        return Unit.INSTANCE;
     }
 }

@@ -65,7 +65,7 @@ class SplashViewModel @Inject constructor(
     val panelImageLoader: ImageFetcher
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<SplashUiState>(SplashUiState.Loading)
+    @JvmField internal val _uiState = MutableStateFlow<SplashUiState>(SplashUiState.Loading)
     val uiState: StateFlow<SplashUiState> = _uiState.asStateFlow()
 
     init {
@@ -88,6 +88,8 @@ class SplashViewModel @Inject constructor(
             authJob.await()
             minDelay.await()
 
+            // A blocked panel stays blocked: no update check, sign-in or navigation follows.
+            if (_uiState.value is SplashUiState.PanelSecurityBlocked) return@launch
             checkForAppUpdate()
         }
     }
@@ -218,7 +220,7 @@ class SplashViewModel @Inject constructor(
 
     private fun observePanelSecurityIssue() {
         viewModelScope.launch {
-            PanelSecurity.observeChallengeErrors(context)
+            PanelSecurity.observeChallengeErrors(context).collect(SplashSecurityCollector(this@SplashViewModel))
         }
     }
 

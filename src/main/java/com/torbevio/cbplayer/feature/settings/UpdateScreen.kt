@@ -1,0 +1,50 @@
+package com.torbevio.cbplayer.feature.settings
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.compose.ServerInfo
+
+/**
+ * The update the splash found (ServerInfo.offered): "Baixar e Instalar" opens its download
+ * address; "Pular atualização" and back leave through [onBack].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun updateScreen(onBack: () -> Unit) {
+    val update = ServerInfo.offered
+    val context = LocalContext.current
+    Scaffold(topBar = {
+        TopAppBar(
+            title = { Text("Atualização Disponível") },
+            navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") } }
+        )
+    }) { padding ->
+        Column(Modifier.fillMaxSize().padding(padding).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text("Uma nova versão (${update?.versionCode() ?: ""}) está disponível.")
+            Button(
+                onClick = { update?.updateUrl()?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) } },
+                modifier = Modifier.fillMaxWidth()
+            ) { Text("Baixar e Instalar") }
+            OutlinedButton(onClick = onBack, modifier = Modifier.fillMaxWidth()) { Text("Pular atualização") }
+        }
+    }
+}
