@@ -38,6 +38,11 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.InterruptibleKt;
 
 /**
  * One suspend lambda class serves many call sites; $caseIndex selects the body, and primary and
@@ -149,47 +154,11 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 ResultThrower.throwOnFailure(result);
                 ((FavoritesViewModel) this.secondary).removeFavorite((FavoriteSelection) this.primary);
                 return UnitValue.INSTANCE;
-            case 7: {
+            case 7:
                 // Runs the block on this thread; it is interrupted when the parent job is cancelled
+                // (kotlinx runInterruptible; with an empty context it runs at once, unsuspended).
                 ResultThrower.throwOnFailure(result);
-                ScopeContext context = ((LaunchScope) this.secondary).getCoroutineContext();
-                NoArgFunction block = (NoArgFunction) this.primary;
-                try {
-                    ParentJob job = FloatPacker.jobOf(context);
-                    BlockingEventLoop eventLoop = new BlockingEventLoop(job);
-                    // The event loop is registered as a handler on the parent job before the block
-                    // starts, so cancellation during the block reaches this thread.
-                    eventLoop.handle = ((JobWithHandles) job).registerHandler(true, true, eventLoop);
-                    AtomicIntegerFieldUpdater stateUpdater = BlockingEventLoop.stateUpdater;
-                    // State 0, 2 and 3 all go on to run the block; any other state value raises an
-                    // illegal state error before the block runs.
-                    while (true) {
-                        int i = stateUpdater.get(eventLoop);
-                        if (i != 0) {
-                            if (i != 2 && i != 3) {
-                                BlockingEventLoop.throwIllegalState(i);
-                                throw null;
-                            }
-                        } else if (!stateUpdater.compareAndSet(eventLoop, i, 0)) {
-                            continue;
-                        }
-                        try {
-                            return block.invoke();
-                        } finally {
-                            // release runs after the block whether it returns or throws.
-                            eventLoop.release();
-                        }
-                    }
-                } catch (Exception e3) {
-                    // An interrupt is rethrown as CancellationException with the interrupt kept as
-                    // cause, so callers see cancellation; every other exception passes through
-                    // unchanged.
-                    if (e3 instanceof InterruptedException) {
-                        throw (CancellationException) new CancellationException("Blocking call was interrupted due to parent cancellation").initCause(e3);
-                    }
-                    throw e3;
-                }
-            }
+                return InterruptibleKt.runInterruptible(EmptyCoroutineContext.INSTANCE, (Function0) this.primary, this);
             case 8: {
                 ResultThrower.throwOnFailure(result);
                 LiveFavoritesState state2 = (LiveFavoritesState) this.secondary;
@@ -225,7 +194,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             }
             case 9: {
                 ResultThrower.throwOnFailure(result);
-                LaunchScope scope = (LaunchScope) this.secondary;
+                CoroutineScope scope = (CoroutineScope) this.secondary;
                 LiveTVViewModel liveTVViewModel = (LiveTVViewModel) this.primary;
                 MutableUiFlow uiState = LiveTVViewModel.mutableUiState(liveTVViewModel);
                 // The loading state is published before either loader starts, so the screen shows
@@ -285,7 +254,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             }
             case 12: {
                 ResultThrower.throwOnFailure(result);
-                LaunchScope scope = (LaunchScope) this.secondary;
+                CoroutineScope scope = (CoroutineScope) this.secondary;
                 MoviesViewModel viewModel2 = (MoviesViewModel) this.primary;
                 MutableUiFlow uiState = MoviesViewModel.mutableUiState(viewModel2);
                 MoviesUiState loadingState = MoviesUiState.copy((MoviesUiState) ((UiStateFlow) MoviesViewModel.mutableUiState(viewModel2)).getValue(), null, null, true, null, null,
@@ -302,7 +271,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 // The callback fires only when the text is exactly 4 characters long; shorter or
                 // longer input does nothing.
                 if (((String) input.getValue()).length() == 4) {
-                    ((OneArgFunction) this.secondary).invoke((String) input.getValue());
+                    ((Function1) this.secondary).invoke((String) input.getValue());
                 }
                 return UnitValue.INSTANCE;
             }
@@ -313,7 +282,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 15:
                 ResultThrower.throwOnFailure(result);
                 if ((Boolean) ((State) this.primary).getValue()) {
-                    ((Action) this.secondary).invoke();
+                    ((Function0) this.secondary).invoke();
                 }
                 return UnitValue.INSTANCE;
             case 16: {
@@ -393,7 +362,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 17:
                 ResultThrower.throwOnFailure(result);
                 if (((VisibilityState) ((State) this.primary).getValue()).isVisible) {
-                    ((Action) this.secondary).invoke();
+                    ((Function0) this.secondary).invoke();
                 }
                 return UnitValue.INSTANCE;
             case 18: {
@@ -410,7 +379,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             }
             case 19: {
                 ResultThrower.throwOnFailure(result);
-                LaunchScope scope = (LaunchScope) this.secondary;
+                CoroutineScope scope = (CoroutineScope) this.secondary;
                 SeriesViewModel viewModel3 = (SeriesViewModel) this.primary;
                 MutableUiFlow uiState = SeriesViewModel.mutableUiState(viewModel3);
                 SeriesUiState loadingState = SeriesUiState.copy((SeriesUiState) ((UiStateFlow) SeriesViewModel.mutableUiState(viewModel3)).getValue(), null, null, true, null, null,
@@ -424,7 +393,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 20:
                 ResultThrower.throwOnFailure(result);
                 if (((SettingsUiState) ((State) this.primary).getValue()).isDialogOpen) {
-                    ((BooleanCallback) this.secondary).invoke(Boolean.FALSE);
+                    ((Function1) this.secondary).invoke(Boolean.FALSE);
                 }
                 return UnitValue.INSTANCE;
             case 21: {
@@ -433,7 +402,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 // The action runs only while syncing and not refreshing; any other combination
                 // does nothing.
                 if (((SettingsUiState) settingsState.getValue()).isSyncing && !((SettingsUiState) settingsState.getValue()).isRefreshing) {
-                    ((Action) this.secondary).invoke();
+                    ((Function0) this.secondary).invoke();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -507,7 +476,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 6:
                 return new SuspendAction((FavoritesViewModel) this.secondary, (FavoriteSelection) this.primary, continuation, 6);
             case 7:
-                SuspendAction blockingAction = new SuspendAction((NoArgFunction) this.primary, continuation);
+                SuspendAction blockingAction = new SuspendAction((Function0) this.primary, continuation);
                 blockingAction.secondary = value;
                 return blockingAction;
             case 8:
@@ -527,15 +496,15 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 moviesAction.secondary = value;
                 return moviesAction;
             case 13:
-                return new SuspendAction((OneArgFunction) this.secondary, (MutableState) this.primary, continuation);
+                return new SuspendAction((Function1) this.secondary, (MutableState) this.primary, continuation);
             case 14:
                 return new SuspendAction((OsdViewModel) this.secondary, (ChannelEntry) this.primary, continuation, 14);
             case 15:
-                return new SuspendAction((Action) this.secondary, (State) this.primary, continuation, 15);
+                return new SuspendAction((Function0) this.secondary, (State) this.primary, continuation, 15);
             case 16:
                 return new SuspendAction((String) this.secondary, (PlayerViewModel) this.primary, continuation, 16);
             case 17:
-                return new SuspendAction((Action) this.secondary, (State) this.primary, continuation, 17);
+                return new SuspendAction((Function0) this.secondary, (State) this.primary, continuation, 17);
             case 18:
                 return new SuspendAction((SeriesViewModel) this.secondary, (String) this.primary, continuation, 18);
             case 19:
@@ -543,9 +512,9 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 seriesAction.secondary = value;
                 return seriesAction;
             case 20:
-                return new SuspendAction((BooleanCallback) this.secondary, (State) this.primary, continuation, 20);
+                return new SuspendAction((Function1) this.secondary, (State) this.primary, continuation, 20);
             case 21:
-                return new SuspendAction((Action) this.secondary, (State) this.primary, continuation, 21);
+                return new SuspendAction((Function0) this.secondary, (State) this.primary, continuation, 21);
             case 22:
                 return new SuspendAction((SettingsViewModel) this.secondary, (Account) this.primary, continuation, 22);
             case 23:
@@ -572,7 +541,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 16:
             case 18:
             case 23:
-                return ((SuspendAction) create((LaunchScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
             case 8:
                 return ((SuspendAction) create((LiveFavoritesState) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
             case 1:
@@ -593,8 +562,8 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 22: {
                 // These cases discard the body's result and always return Unit; the other groups
                 // return the body's value.
-                SuspendAction suspendAction = (SuspendAction) create((LaunchScope) obj, (Continuation) obj2);
-                UnitValue unit = UnitValue.INSTANCE;
+                SuspendAction suspendAction = (SuspendAction) create((CoroutineScope) obj, (Continuation) obj2);
+                Object unit = UnitValue.INSTANCE;
                 suspendAction.invokeSuspend(unit);
                 return unit;
             }
@@ -606,7 +575,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
     /**
      * Fixes the case at 7; secondary stays null until create stores the argument there.
      */
-    public SuspendAction(NoArgFunction block, Continuation continuation) {
+    public SuspendAction(Function0 block, Continuation continuation) {
         super(2, continuation);
         this.$caseIndex = 7;
         this.primary = block;
@@ -615,7 +584,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
     /**
      * Fixes the case at 13, capturing the callback and the text state.
      */
-    public SuspendAction(OneArgFunction callback, MutableState state, Continuation continuation) {
+    public SuspendAction(Function1 callback, MutableState state, Continuation continuation) {
         super(2, continuation);
         this.$caseIndex = 13;
         this.secondary = callback;
