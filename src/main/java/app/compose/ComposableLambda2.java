@@ -2,6 +2,7 @@ package app.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * A two-argument composable lambda where one class serves many screens. Each static instance
@@ -149,7 +150,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-182256429, intValue, -1, "com.torbevio.cbplayer.feature.favorites.ComposableSingletons$FavoritesScreenKt.lambda-2.<anonymous> (FavoritesScreen.kt:417)");
                     }
-                    VectorImage icon = RemoveIcons.removeIcon();
+                    ImageVector icon = RemoveIcons.removeIcon();
                     long color = PackedValue.FOREGROUND;
                     // This icon passes a 20 size modifier, and its trailing integers are 3504 and
                     // 0, not the 3120 and 4 used by the unsized icons. Adding or dropping the
@@ -475,7 +476,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-229426554, intValue, -1, "com.torbevio.cbplayer.feature.player.ComposableSingletons$NextEpisodeCardKt.lambda-1.<anonymous> (NextEpisodeCard.kt:105)");
                     }
-                    VectorImage icon = NavigationIcons.cancelIcon();
+                    ImageVector icon = NavigationIcons.cancelIcon();
                     long color = PackedValue.withAlpha(PackedValue.FOREGROUND, 0.7f);
                     // Same sized form as the favourites remove icon, with 14 as the size. The
                     // trailing integers stay 3504 and 0 because a modifier is passed.
@@ -579,7 +580,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventStart(-1001731083, intValue, -1, "com.torbevio.cbplayer.feature.player.ComposableSingletons$PlayerScreenKt.lambda-9.<anonymous> (PlayerScreen.kt:1386)");
                     }
                     // Builds the "Filled.List" vector once and caches it for later compositions
-                    VectorImage listIcon = ListIconCache.icon;
+                    ImageVector listIcon = ListIconCache.icon;
                     // Only a run that finds the cache empty builds the vector. The result is
                     // stored before rendering, so later runs skip all the path work and reuse the
                     // same image.

@@ -1,5 +1,6 @@
 package app.compose;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.ResultKt;
 
 /** kotlin.ResultKt.throwOnFailure; checkResult is a second name for it. */
@@ -13,5 +14,10 @@ public final class ResultThrower {
 
     public static void checkResult(Object result) {
         ResultKt.throwOnFailure(result);
+    }
+
+    /** Shrinker-merged icon getter: MediaIcons.continueWatchingIcon. */
+    public static ImageVector continueWatchingIcon() {
+        return MediaIcons.continueWatchingIcon();
     }
 }

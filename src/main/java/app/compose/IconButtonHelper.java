@@ -1,0 +1,16 @@
+package app.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/** Second name for IconRenderer.render (material3 Icon). */
+public final class IconButtonHelper {
+    private IconButtonHelper() {
+    }
+
+    public static void IconButton(ImageVector icon, String contentDescription, Modifier modifier, long tint,
+            Composer composer, int changed, int defaults) {
+        IconRenderer.render(icon, contentDescription, modifier, tint, composer, changed, defaults);
+    }
+}
