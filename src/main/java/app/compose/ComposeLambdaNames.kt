@@ -172,7 +172,7 @@ object VectorDefaults {
 
 // ─── Colours, weights, alignment ───
 
-/** A packed Color value, and the lambdas' colours: white content, black icon fill, Color.copy(alpha). */
+/** A packed value (a Color) as one long, and the lambdas' colours: white content, black icon fill, Color.copy(alpha). */
 class PackedValue(private val value: Long) {
     fun packedValue(): Long = value
 

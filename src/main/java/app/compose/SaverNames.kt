@@ -48,11 +48,6 @@ class IntPackedValue(@JvmField val packedValue: Long) {
     }
 }
 
-/** A packed value (a Color) as one long. */
-class PackedValue(private val value: Long) {
-    fun packedValue(): Long = value
-}
-
 class IntSaveable(@JvmField val value: Int)
 
 class IntValueBox(@JvmField val value: Int)
