@@ -2,6 +2,7 @@ package app.compose
 
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -14,6 +15,12 @@ class PlaylistRepository(
     private val context: Context,
 ) {
     val brandingKvs: Flow<Map<String, String>> = panelSnapshotStore.dataStore.data.map { it.valuesMap }
+
+    /**
+     * True once the account or its catalog has changed (account switched, sync or refresh done):
+     * the settings and login screens then close. A screen sets it back to false when it opens.
+     */
+    val isUpdated = MutableStateFlow(false)
 
     suspend fun fetchServers(): ServerList = api.fetchServers()
 
