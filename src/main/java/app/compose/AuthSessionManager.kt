@@ -19,7 +19,7 @@ class AuthSessionManager(
     @Volatile private var serverVerdict: LoginFailure? = null
 
     /** Valida a sessao local; se expirada, aceita grace de 7 dias apos o ultimo login online. */
-    suspend fun checkSessionValidity(): Boolean {
+    override suspend fun checkSessionValidity(): Boolean {
         return try {
             // No stored account means the state is unauthenticated, with no offline grace.
             val account: Account = accountRepository.currentAccount() ?: run {

@@ -46,6 +46,8 @@ sealed class LoginFailure : LoginResult {
 /** The auth repository of the login screens (also named AuthRepository); AuthSessionManager implements it. */
 interface PlayerConfig {
     suspend fun login(credentials: Credentials, serverUrl: String): LoginResult
+
+    suspend fun checkSessionValidity(): Boolean
 }
 
 typealias AuthRepository = PlayerConfig

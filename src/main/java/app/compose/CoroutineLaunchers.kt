@@ -34,6 +34,13 @@ open class CoroutineLaunchers {
             block = block as suspend CoroutineScope.() -> Unit,
         )
 
+        /** The Java suspend lambdas (SuspendAction, a Function2 of receiver and continuation) as a launch block. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        @JvmName("launchAction")
+        fun launch(scope: CoroutineScope, context: CoroutineContext?, block: TwoArgFunction, mask: Int): Job =
+            launch(scope, context, block as suspend CoroutineScope.() -> Any?, mask)
+
         @JvmStatic
         suspend fun withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =
             kotlinx.coroutines.withContext(context, block)

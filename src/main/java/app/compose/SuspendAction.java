@@ -214,7 +214,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 LoginViewModel loginViewModel = (LoginViewModel) this.secondary;
                 MutableUiFlow uiState = LoginViewModel.mutableUiState(loginViewModel);
                 LoginUiState switchingState = LoginUiState.copy((LoginUiState) ((UiStateFlow) LoginViewModel.mutableUiState(loginViewModel)).getValue(), null, null, false, null, null,
-                        null, null, null, null, null, false, true, 8191);
+                        null, null, null, null, null, false, true, 4095);
                 ((UiStateFlow) uiState).updateState(null, switchingState);
                 try {
                     MutableUiFlow uiState2 = LoginViewModel.mutableUiState(loginViewModel);

@@ -6,7 +6,9 @@ import app.compose.ActivateAccount
 import app.compose.ApiConfigProvider
 import app.compose.AppDispatchers
 import app.compose.BaseViewModel
+import app.compose.CatalogLoader
 import app.compose.ClubDatabase
+import app.compose.Credentials
 import app.compose.CoroutineLaunchers
 import app.compose.EmptyItems
 import app.compose.HideAccountPicker
@@ -18,6 +20,7 @@ import app.compose.LoginTask
 import app.compose.LoginUiState
 import app.compose.ModelAction
 import app.compose.MutableStateFlowHolder
+import app.compose.MutableUiFlow
 import app.compose.NotificationService
 import app.compose.PairAction
 import app.compose.PasswordChanged
@@ -25,11 +28,13 @@ import app.compose.PlayerConfig
 import app.compose.PlayerService
 import app.compose.PlaylistRepository
 import app.compose.PlaylistViewModel
+import app.compose.ProfileSync
 import app.compose.ProvisionService
 import app.compose.ReadOnlyStateFlowHolder
 import app.compose.SavedAccount
 import app.compose.SearchService
 import app.compose.SelectAccount
+import app.compose.SessionMonitor
 import app.compose.ShowAccountPicker
 import app.compose.StateFlowHolder
 import app.compose.StateFlowHolderImpl
@@ -42,6 +47,8 @@ import app.compose.VpnPermissionResult
 import app.compose.XtreamCatalogSync
 
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import javax.inject.Inject
 
@@ -51,15 +58,15 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class LoginViewModel @Inject constructor(
-    private val authRepository: PlayerConfig,
-    private val brandingRepository: PlaylistRepository,
-    private val macAddressUtil: ClubDatabase,
+    internal val authRepository: PlayerConfig,
+    internal val brandingRepository: PlaylistRepository,
+    internal val macAddressUtil: ClubDatabase,
     private val tmdbRepository: PlaylistViewModel,
     private val xtreamContentRepository: PlayerService,
-    private val xtreamCatalogSyncManager: XtreamCatalogSync,
+    internal val xtreamCatalogSyncManager: XtreamCatalogSync,
     private val deviceCapabilityDetector: SearchService,
     private val deviceProvisionService: ProvisionService,
-    private val accountsStore: AccountsStore,
+    internal val accountsStore: AccountsStore,
     val panelImageLoader: ImageFetcher,
     val wireGuardManager: NotificationService,
 ) : BaseViewModel() {
@@ -67,13 +74,44 @@ class LoginViewModel @Inject constructor(
     /**
      * The screen starts idle, with empty fields, no messages and status IDLE.
      */
-    private val mutableUiState: MutableStateFlowHolder = StateFlows.mutable(
+    @Suppress("UNCHECKED_CAST")
+    internal val mutableUiState: MutableStateFlow<LoginUiState> = StateFlows.mutable(
         LoginUiState("", "", false, "", null, null, null, LoginStatus.IDLE, false, EmptyItems, "", false, false)
-    )
+    ) as MutableStateFlow<LoginUiState>
     val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
+
+    // What a successful login (SuspendWorker 23) goes on with.
+    internal val sessionMonitor = SessionMonitor(authRepository, ViewModelCoroutine.scope(this))
+    internal val profileSync = ProfileSync(brandingRepository)
+    internal val catalogLoader = CatalogLoader(xtreamCatalogSyncManager)
+
+    /** Set by the "add account" route: the form then starts empty instead of with the active account. */
+    internal var newAccount = false
+
+    @Suppress("UNCHECKED_CAST")
+    fun uiState(): StateFlow<LoginUiState> = uiState as StateFlow<LoginUiState>
+
+    fun onEvent(event: LoginEvent) = handleEvent(event)
+
+    fun setNewAccount(value: Boolean) {
+        newAccount = value
+        if (value) clearFields()
+    }
+
+    /** The account just logged in with becomes the active one (also when the offline rule let it in). */
+    internal suspend fun saveCredentials(credentials: Credentials) {
+        val account = accountsStore.findAccount(credentials.username, credentials.password) ?: return
+        accountsStore.dataStore.updateData { it.toBuilder().setActiveAccountId(account.id).build() }
+    }
 
     companion object {
         private const val TAG = "LoginViewModel"
+
+        @JvmStatic
+        fun mutableUiState(vm: LoginViewModel): MutableUiFlow = vm.mutableUiState as MutableUiFlow
+
+        @JvmStatic
+        fun submitLogin(vm: LoginViewModel) = vm.submitLogin()
     }
 
     /**
@@ -246,7 +284,7 @@ class LoginViewModel @Inject constructor(
         // Whitespace-only input counts as blank. While loading is true, repeated submits are
         // dropped.
         if (state.username.isBlank() || state.password.isBlank() || state.loading) return
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, ModelAction(this, null, 23), 3)
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, ModelAction(this, 23), 3)
     }
 
     private fun login(credentials: LoginCredentials) {
@@ -255,7 +293,8 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun selectAccount(accountId: String) {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, SuspendAction(this, accountId, null, 26), 3)
+        val account = mutableUiState.value.savedAccounts.firstOrNull { it.id == accountId } ?: return
+        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, SuspendAction(this, account, null, 10), 3)
     }
 
 }
