@@ -33,6 +33,8 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 // Library names the shared composable lambdas use (ComposeLambdaSingleton, ComposableLambda2,
@@ -236,6 +238,8 @@ typealias ConstraintsBox = Constraints
 
 fun Measurable.measure(constraints: Long): Placeable = measure(Constraints(constraints))
 fun Placeable.measuredWidth(): Int = measuredWidth
+/** Density's Dp.roundToPx() in call form. */
+fun Density.roundToPx(dp: Dp): Int = dp.roundToPx()
 fun Placeable.measuredHeight(): Int = measuredHeight
 
 /** Places the child centred in a layout `inset` smaller (kind 0) or larger (kind 1) than it. */
@@ -262,4 +266,10 @@ class ColorDrawLambda(private val color: Color, private val kind: Int) : (CacheD
             drawRect(color, Offset.Zero, Size(radius, radius))
         }
     }
+}
+
+/** An IntrinsicMeasurable's intrinsic size lookups, as the old foundation-layout Row blocks read them. */
+interface Dimension {
+    fun lookupPrimary(size: Int): Int
+    fun lookupSecondary(size: Int): Int
 }

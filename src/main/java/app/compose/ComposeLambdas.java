@@ -2,11 +2,10 @@ package app.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.collection.MutableVector;
-import androidx.compose.ui.node.o;
-import androidx.compose.ui.platform.CompositionLocalsKt;
-import androidx.compose.ui.platform.ViewConfiguration;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // Two-argument lambdas shared by several screens, selected by index: composable slot contents,
 // layout node setters, context merging and key building.
@@ -36,16 +35,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
 
     public static final ComposeLambdas sportsBackButtonLambda = new ComposeLambdas(2, 13);
 
-    // Applies density, layout direction and view configuration from the locals to a node
-    public static final ComposeLambdas nodeLayoutLocalsLambda = new ComposeLambdas(2, 22);
-
     public static final ComposeLambdas keyMinusLambda = new ComposeLambdas(2, 23);
-
-    public static final ComposeLambdas nodeEmptyLambda = new ComposeLambdas(2, 19);
-
-    public static final ComposeLambdas nodeSetPolicyLambda = new ComposeLambdas(2, 20);
-
-    public static final ComposeLambdas nodeSetModifierLambda = new ComposeLambdas(2, 21);
 
     public static final ComposeLambdas booleanPassLambda = new ComposeLambdas(2, 25);
 
@@ -148,24 +138,12 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
             case 18:
                 webViewReloadIcon((Composer) obj, ((Number) obj2).intValue());
                 return UnitValue.INSTANCE;
-            case 19:
-                ignoreNode((UiNode) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
-            case 20:
-                setPolicy((UiNode) obj, (LayoutPolicy) obj2);
-                return UnitValue.INSTANCE;
-            case 21:
-                setModifier((UiNode) obj, (NodeModifier) obj2);
-                return UnitValue.INSTANCE;
-            case 22:
-                applyLocals((UiNode) obj, (CompositionLocalMap) obj2);
-                return UnitValue.INSTANCE;
             case 23:
                 // From index 23 on, the branches return their computed value instead of the unit
                 // instance.
-                return mergeContext((ContextChain) obj, (MergeableNode) obj2);
+                return mergeContext((CoroutineContext) obj, (MergeableNode) obj2);
             case 24:
-                return ((ContextChain) obj).plus((MergeableNode) obj2);
+                return ((CoroutineContext) obj).plus((MergeableNode) obj2);
             case 25:
                 return keepFlag((Boolean) obj, (MergeableNode) obj2);
             case 26:
@@ -180,7 +158,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         }
     }
 
-    private UnitValue seriesHint(Composer composer, int i) {
+    private Object seriesHint(Composer composer, int i) {
         // Content is emitted unless the changed flags report nothing new and the composer is
         // skipping. In that case skipToGroupEnd keeps the previous result without re-running the
         // body.
@@ -203,7 +181,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue searchIcon(Composer composer, int i) {
+    private Object searchIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(870718975, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-11.<anonymous> (SeriesScreen.kt:1000)");
@@ -221,7 +199,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue seriesBackIcon(Composer composer, int i) {
+    private Object seriesBackIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(66287928, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-3.<anonymous> (SeriesScreen.kt:412)");
@@ -237,7 +215,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue continueWatchingIcon(Composer composer, int i) {
+    private Object continueWatchingIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-796814828, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-4.<anonymous> (SeriesScreen.kt:471)");
@@ -253,7 +231,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue favoritesIcon(Composer composer, int i) {
+    private Object favoritesIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(447950653, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-5.<anonymous> (SeriesScreen.kt:491)");
@@ -269,7 +247,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue seriesNamePlaceholder(Composer composer, int i) {
+    private Object seriesNamePlaceholder(Composer composer, int i) {
         // Series screen
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -286,7 +264,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue updateAvailableLabel(Composer composer, int i) {
+    private Object updateAvailableLabel(Composer composer, int i) {
         // add update available label
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -303,7 +281,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue settingsTitle(Composer composer, int i) {
+    private Object settingsTitle(Composer composer, int i) {
         // add settings title
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -322,7 +300,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue settingsBackIcon(Composer composer, int i) {
+    private Object settingsBackIcon(Composer composer, int i) {
         // add settings back icon
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -339,7 +317,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue newPinLabel(Composer composer, int i) {
+    private Object newPinLabel(Composer composer, int i) {
         // add new PIN label
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -356,7 +334,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue pinLabel(Composer composer, int i) {
+    private Object pinLabel(Composer composer, int i) {
         // add PIN label
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -377,7 +355,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
      * Emits nothing, but keeps the skip check and the trace pairing so it acts as an ordinary
      * empty slot.
      */
-    private UnitValue settingsEmpty(Composer composer, int i) {
+    private Object settingsEmpty(Composer composer, int i) {
         // empty content
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
@@ -393,7 +371,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue sportsBackIcon(Composer composer, int i) {
+    private Object sportsBackIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1427170027, i, -1, "com.example.streamapp.feature.sports.ComposableSingletons$SportsScreenKt.lambda-1.<anonymous> (SportsScreen.kt:180)");
@@ -409,7 +387,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue skeletonBackIcon(Composer composer, int i) {
+    private Object skeletonBackIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(706884234, i, -1, "com.example.streamapp.feature.player.ComposableSingletons$SkeletonLoadingScreenKt.lambda-1.<anonymous> (SkeletonLoadingScreen.kt:96)");
@@ -429,7 +407,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
      * Empty content for a subcomposition slot, with the same skip and trace handling as the other
      * slots.
      */
-    private UnitValue subcomposeEmpty(Composer composer, int i) {
+    private Object subcomposeEmpty(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1741544742, i, -1, "androidx.compose.ui.layout.ComposableSingletons$SubcomposeLayoutKt.lambda-1.<anonymous> (SubcomposeLayout.kt:457)");
@@ -444,7 +422,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue updateTitle(Composer composer, int i) {
+    private Object updateTitle(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1296094243, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$UpdateScreenKt.lambda-1.<anonymous> (UpdateScreen.kt:101)");
@@ -460,7 +438,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue updateBackIcon(Composer composer, int i) {
+    private Object updateBackIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(656983971, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$UpdateScreenKt.lambda-2.<anonymous> (UpdateScreen.kt:121)");
@@ -476,7 +454,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue webViewBackIcon(Composer composer, int i) {
+    private Object webViewBackIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-376051615, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$WebViewScreenKt.lambda-1.<anonymous> (WebViewScreen.kt:74)");
@@ -492,7 +470,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    private UnitValue webViewReloadIcon(Composer composer, int i) {
+    private Object webViewReloadIcon(Composer composer, int i) {
         if ((i & 11) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2026523662, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$WebViewScreenKt.lambda-2.<anonymous> (WebViewScreen.kt:94)");
@@ -508,191 +486,28 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         return UnitValue.INSTANCE;
     }
 
-    /**
-     * Accepts and discards both arguments, so invoking it changes nothing on the node.
-     */
-    private UnitValue ignoreNode(UiNode node, int i) {
-        return UnitValue.INSTANCE;
-    }
-
-    /**
-     * The node is cast to o, so any other UiNode implementation throws ClassCastException here.
-     */
-    private UnitValue setPolicy(UiNode node, LayoutPolicy policy) {
-        ((o) node).Q(policy);
-        return UnitValue.INSTANCE;
-    }
-
-    private UnitValue setModifier(UiNode node, NodeModifier modifier) {
-        ((o) node).R(modifier);
-        return UnitValue.INSTANCE;
-    }
-
-    /**
-     * Same cast to o as the setters; every field and call below acts on that cast node.
-     */
-    private UnitValue applyLocals(UiNode uiNode, CompositionLocalMap compositionLocalMap) {
-        o node = (o) uiNode;
-        // The locals map is stored on the node before density, direction and configuration are
-        // read from it, so the node already holds the new map when the later calls run.
-        node.x = compositionLocalMap;
-        node.N(compositionLocalMap.get(CompositionLocalsKt.getLocalDensity()));
-
-        Direction direction = compositionLocalMap.get(CompositionLocalsKt.getLocalLayoutDirection());
-        // The direction is compared by reference. The node and parent calls run only when it
-        // differs, so passing the same direction again triggers nothing.
-        if (node.v != direction) {
-            node.v = direction;
-            node.s();
-            // i() can return null, in which case only the node's own calls run.
-            o parent = node.i();
-            if (parent != null) {
-                parent.q();
-            }
-            node.r();
-        }
-
-        ViewConfiguration configuration = compositionLocalMap.get(CompositionLocalsKt.getLocalViewConfiguration());
-        // The view configuration is reassigned, and listeners notified, only when the new value
-        // differs by equals; an equal configuration from a fresh locals map changes nothing here.
-        if (!ObjectChecks.areEqual(node.w, configuration)) {
-            node.w = configuration;
-            ModifierChain chain = node.z;
-            // visit every node with kind bit 0x10, descending into delegates
-            if ((chain.head.getAggregateChildKindSet$ui_release() & 0x10) != 0) {
-                for (ChainNode entry = chain.head; entry != null; entry = entry.getChild$ui_release()) {
-                    if ((entry.getKindSet$ui_release() & 0x10) != 0) {
-                        ChainNode current = entry;
-                        MutableVector<ChainNode> vector = null;
-                        // Depth-first visit of this entry and its delegates. current is the node
-                        // being visited and vector holds pending nodes. The loop ends once popNode
-                        // yields no further node.
-                        while (current != null) {
-                            if (current instanceof ConfigurationListenerNode) {
-                                ((ConfigurationListenerNode) current).onViewConfigurationChanged();
-                            } else if ((current.getKindSet$ui_release() & 0x10) != 0 && current instanceof DelegatingChainNode) {
-                                ChainNode delegate = ((DelegatingChainNode) current).delegate;
-                                int count = 0;
-                                for (; delegate != null; delegate = delegate.getChild$ui_release()) {
-                                    if ((delegate.getKindSet$ui_release() & 0x10) != 0) {
-                                        // With exactly one matching delegate the walk moves into
-                                        // it in place, so no stack is allocated for the
-                                        // single-delegate case.
-                                        if (++count == 1) {
-                                            current = delegate;
-                                        } else {
-                                            // From the second match on, the earlier pick held in
-                                            // current is moved onto the stack along with each
-                                            // further match, so every matching delegate is still
-                                            // visited.
-                                            if (vector == null) {
-                                                // The stack starts with room for 16 nodes and is
-                                                // created only when some node has two or more
-                                                // matching delegates.
-                                                vector = new MutableVector<>(new ChainNode[16], 0);
-                                            }
-                                            if (current != null) {
-                                                vector.add(current);
-                                                current = null;
-                                            }
-                                            vector.add(delegate);
-                                        }
-                                    }
-                                }
-                                // One match means current already points at that delegate, so the
-                                // loop goes on without popping. Zero or several matches fall
-                                // through to take the next pending node.
-                                if (count == 1) {
-                                    continue;
-                                }
-                            }
-                            current = ComposeUtils.popNode(vector);
-                        }
-                    }
-                    // Once no node after this entry carries the bit, the rest of the chain is not
-                    // walked.
-                    if ((entry.getAggregateChildKindSet$ui_release() & 0x10) == 0) {
-                        break;
-                    }
-                }
-            }
-        }
-
-        ModifierChain chain = node.z;
-        // visit every node with kind bit 0x8000, descending into delegates
-        if ((chain.head.getAggregateChildKindSet$ui_release() & 0x8000) != 0) {
-            for (ChainNode entry = chain.head; entry != null; entry = entry.getChild$ui_release()) {
-                if ((entry.getKindSet$ui_release() & 0x8000) != 0) {
-                    ChainNode current = entry;
-                    MutableVector<ChainNode> vector = null;
-                    while (current != null) {
-                        if (current instanceof InvalidatableNode) {
-                            ChainNode target = current.getNode();
-                            // A detached node is not invalidated now. It is flagged instead, so
-                            // the invalidation happens once it is attached.
-                            if (target.isAttached()) {
-                                NodeHelpers.invalidate(target);
-                            } else {
-                                target.setUpdatedNodeAwaitingAttachForInvalidation$ui_release(true);
-                            }
-                        } else if ((current.getKindSet$ui_release() & 0x8000) != 0 && current instanceof DelegatingChainNode) {
-                            ChainNode delegate = ((DelegatingChainNode) current).delegate;
-                            int count = 0;
-                            for (; delegate != null; delegate = delegate.getChild$ui_release()) {
-                                if ((delegate.getKindSet$ui_release() & 0x8000) != 0) {
-                                    if (++count == 1) {
-                                        current = delegate;
-                                    } else {
-                                        if (vector == null) {
-                                            vector = new MutableVector<>(new ChainNode[16], 0);
-                                        }
-                                        if (current != null) {
-                                            vector.add(current);
-                                            current = null;
-                                        }
-                                        vector.add(delegate);
-                                    }
-                                }
-                            }
-                            if (count == 1) {
-                                continue;
-                            }
-                        }
-                        current = ComposeUtils.popNode(vector);
-                    }
-                }
-                // Same early stop as the first pass: nothing past this entry carries bit 0x8000.
-                if ((entry.getAggregateChildKindSet$ui_release() & 0x8000) == 0) {
-                    break;
-                }
-            }
-        }
-
-        return UnitValue.INSTANCE;
-    }
-
     // Adds the element to the context, keeping the interceptor last
-    private ContextChain mergeContext(ContextChain context, MergeableNode mergeableNode) {
-        ContextChain result = mergeableNode;
+    private CoroutineContext mergeContext(CoroutineContext context, MergeableNode mergeableNode) {
+        CoroutineContext result = mergeableNode;
         // Removing the element's own key first means an entry with the same key is replaced, not
         // kept twice.
-        ContextChain remaining = context.minusKey(mergeableNode.getKey());
-        EmptyContextChain empty = EmptyContextChain.INSTANCE;
+        CoroutineContext remaining = context.minusKey(mergeableNode.getKey());
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Emptiness is tested by identity with the shared empty instance, so an empty chain must
         // be that instance for the element to be returned alone.
         if (remaining != empty) {
-            InterceptorKey key = InterceptorKey.INSTANCE;
-            Interceptor interceptor = (Interceptor) remaining.get(key);
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
             if (interceptor == null) {
-                result = new CombinedChain(remaining, mergeableNode);
+                result = new CombinedContext(remaining, mergeableNode);
             } else {
-                ContextChain rest = remaining.minusKey(key);
+                CoroutineContext rest = remaining.minusKey(key);
                 // When the interceptor was the only other entry, the result is just the element
                 // followed by the interceptor.
                 if (rest == empty) {
-                    result = new CombinedChain(result, interceptor);
+                    result = new CombinedContext(result, interceptor);
                 } else {
-                    result = new CombinedChain(new CombinedChain(rest, mergeableNode), interceptor);
+                    result = new CombinedContext(new CombinedContext(rest, mergeableNode), interceptor);
                 }
             }
         }
