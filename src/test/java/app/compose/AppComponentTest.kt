@@ -1,0 +1,36 @@
+package app.compose
+
+import com.torbevio.cbplayer.stubs.StandInServer
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The object graph the application builds: one instance per binding, signed in and synced against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppComponentTest {
+    @Test
+    fun graphSignsInAndSyncsIntoTheSharedStores() = runBlocking {
+        val server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
+        System.setProperty("cbplayer.baseUrl", server.baseUrl())
+        try {
+            val component = (RuntimeEnvironment.getApplication() as CbPlayerApplication).component
+            val auth = component.playerConfig.get() as AuthSessionManager
+            assertTrue(auth.authenticate(LoginRequest("demo", "demo123"), "dev-1") is AuthResult.Success)
+            assertEquals("demo", component.accountsStore.get().currentAccount()?.username)
+            assertTrue(component.xtreamCatalogSync.get().syncAccountInBackground())
+            assertSame(component.channelRepository.get(), component.channelRepository.get())
+            assertTrue(component.channelRepository.get().dataStore.data.first().channelsCount > 0)
+            assertTrue(component.metaStore.get().metaFlow.first().hasMovies)
+        } finally {
+            server.stop()
+            System.clearProperty("cbplayer.baseUrl")
+        }
+    }
+}
