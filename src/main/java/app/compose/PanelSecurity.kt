@@ -35,8 +35,8 @@ object PanelSecurity {
     @Volatile var ttlDays: Int = 30
         private set
 
-    private val errors = MutableStateFlow<SecurityEvent?>(null)
-    @Volatile private var lastStatus: ChallengeStatus? = null
+    internal val errors = MutableStateFlow<SecurityEvent?>(null)
+    @Volatile internal var lastStatus: ChallengeStatus? = null
 
     private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
