@@ -25,8 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.torbevio.cbplayer.R
 
 /**
- * Shared composable lambdas for grid and list items, button contents and dialog contents,
- * plus the size blocks used to measure child lists.
+ * Shared composable lambdas for grid and list items, button contents and dialog contents.
  */
 internal object ComposableLambdas {
 
@@ -196,31 +195,4 @@ internal object ComposableLambdas {
     val lambda25: @Composable (RowScope) -> Unit = { _ ->
         androidx.compose.material3.Text("Desconectar", color = Color.White)
     }
-
-    // ─── Child list size blocks ─────────────────────────────────────
-
-    val lambda26: (List<*>, Int, Int) -> Any? = { children, available, spacing ->
-        measureChildrenSize(children, ChildSizeBlocks.firstPrimary, ChildSizeBlocks.firstSecondary, available, spacing, 1, 2)
-    }
-    /**
-     * This has the same shape as lambda26. Only the block pair differs, and the last two arguments
-     * are 1, 1 instead of 1, 2. The four size blocks alternate between these two argument
-     * patterns.
-     */
-    val lambda27: (List<*>, Int, Int) -> Any? = { children, available, spacing ->
-        measureChildrenSize(children, ChildSizeBlocks.secondPrimary, ChildSizeBlocks.secondSecondary, available, spacing, 1, 1)
-    }
-    /**
-     * This matches lambda26's trailing arguments (1, 2) but uses the third block pair.
-     */
-    val lambda28: (List<*>, Int, Int) -> Any? = { children, available, spacing ->
-        measureChildrenSize(children, ChildSizeBlocks.thirdPrimary, ChildSizeBlocks.thirdSecondary, available, spacing, 1, 2)
-    }
-    /**
-     * This matches lambda27's trailing arguments (1, 1) but uses the fourth block pair.
-     */
-    val lambda29: (List<*>, Int, Int) -> Any? = { children, available, spacing ->
-        measureChildrenSize(children, ChildSizeBlocks.fourthPrimary, ChildSizeBlocks.fourthSecondary, available, spacing, 1, 1)
-    }
-
 }
