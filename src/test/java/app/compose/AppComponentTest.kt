@@ -1,5 +1,8 @@
 package app.compose
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.torbevio.cbplayer.feature.continuewatching.ContinueWatchingViewModel
 import com.torbevio.cbplayer.stubs.StandInServer
 import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
@@ -32,5 +35,12 @@ class AppComponentTest {
             server.stop()
             System.clearProperty("cbplayer.baseUrl")
         }
+    }
+
+    @Test
+    fun viewModelsAreBuiltFromTheGraph() {
+        val app = RuntimeEnvironment.getApplication() as CbPlayerApplication
+        val vm = ViewModelProvider(ViewModelStore(), app.viewModelFactory)[ContinueWatchingViewModel::class.java]
+        assertSame(app.component.recentlyPlayedRepository.get(), vm.playbackRepository)
     }
 }
