@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
 
 import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel;
+import com.torbevio.cbplayer.feature.player.live.PlayerUiState;
 
 import j$.util.Objects;
 

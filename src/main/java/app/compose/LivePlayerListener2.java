@@ -133,7 +133,7 @@ public final class LivePlayerListener2 implements Player.Listener {
         LivePlayerViewModel livePlayerViewModel = this.viewModel;
         // The work is launched in the view model's scope, not by the listener itself. The worker
         // gets the same view model, channel and player this listener was built with.
-        CoroutineLauncher.launch(ViewModelScopeProvider.viewModelScope(livePlayerViewModel), null, new SuspendWorker(livePlayerViewModel, this.channel, exoPlayer, null, 18), 3);
+        CoroutineLauncher.launch(ViewModelScopeProvider.viewModelScope(livePlayerViewModel), null, new SuspendWorker(livePlayerViewModel, this.channel, exoPlayer, 18), 3);
     }
 
     @Override

@@ -1,4 +1,5 @@
 @file:JvmName("ScrollStateUtils")
+@file:JvmMultifileClass
 
 package app.compose
 

@@ -1,4 +1,5 @@
 @file:JvmName("ViewModelScopeProvider")
+@file:JvmMultifileClass
 
 package app.compose
 
