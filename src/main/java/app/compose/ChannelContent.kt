@@ -22,12 +22,12 @@ fun ChannelContent(
     isPlaying: Boolean,
     isBuffering: Boolean,
     isLocked: Boolean,
-    onOpenList: () -> Unit,
+    onOpenList: () -> Any?,
     channel: ChannelEntry,
     hasError: Boolean,
     modifier: Modifier
 ) {
-    Column(modifier.background(Color(0x99000000)).clickable(onClick = onOpenList).padding(12.dp)) {
+    Column(modifier.background(Color(0x99000000)).clickable { onOpenList() }.padding(12.dp)) {
         Text(if (channel.num > 0) "${channel.num}  ${channel.name}" else channel.name, color = Color.White)
         val status = when {
             isLocked -> "Bloqueado"

@@ -1,5 +1,6 @@
 package app.compose;
 
+import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -20,7 +21,7 @@ public final class ComposableContentLambda extends LambdaBase implements TwoArgF
     public final Object $channel;
     public final UiModifier $modifier;
 
-    public ComposableContentLambda(PlayerState playerState, boolean z, boolean z2, boolean z3, NoArgFunction function0, ChannelModel channelModel, boolean z4, UiModifier modifier, int i) {
+    public ComposableContentLambda(SnackbarHostState playerState, boolean z, boolean z2, boolean z3, NoArgFunction function0, ChannelEntry channelModel, boolean z4, UiModifier modifier, int i) {
         super(2);
         this.variant = 0;
         this.$snackbarHostState = playerState;
@@ -56,7 +57,7 @@ public final class ComposableContentLambda extends LambdaBase implements TwoArgF
                 ((Number) obj2).intValue();
                 // ORing 1 into the changed flags marks this call as a forced restart, so the
                 // composable does not skip it with its saved arguments.
-                ScrollStateUtils.ChannelContent((PlayerState) this.$snackbarHostState, this.$$changed$1, this.$$changed$2, this.$$default, this.$onAction, (ChannelModel) this.$channel, this.$expanded, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                ScrollStateUtils.ChannelContent((SnackbarHostState) this.$snackbarHostState, this.$$changed$1, this.$$changed$2, this.$$default, this.$onAction, (ChannelEntry) this.$channel, this.$expanded, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
             default:
                 ((Number) obj2).intValue();

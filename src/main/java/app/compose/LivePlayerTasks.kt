@@ -88,3 +88,17 @@ class PlayerErrorHandler(
         vm.retryChannel(channel, "Erro de reprodu\u00e7\u00e3o")
     }
 }
+
+/** What the channel list shows (ScrollToItemEffect reads its items). */
+class LayoutInfoHolder(@JvmField val items: List<ChannelEntry>)
+
+/** Scrolls the channel list to [index]; [pending] holds the scroll by channel id while it runs. */
+class ScrollToItemCoroutine(
+    private val listState: ListScrollState, private val pending: MutableMap<Int, Int>, private val id: Int,
+    private val index: Int, c: Continuation<*>?, private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        pending[id] = index
+        try { listState.scrollToIndex(index) } finally { pending.remove(id) }
+    }
+}

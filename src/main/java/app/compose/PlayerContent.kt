@@ -21,12 +21,12 @@ fun PlayerContent(
     channel: ChannelEntry,
     isLoading: Boolean,
     hasError: Boolean,
-    onClick: () -> Unit,
+    onClick: () -> Any?,
     showSpinner: Boolean,
     modifier: Modifier,
     keepScreenOn: Boolean
 ) {
-    Box(modifier.clickable(onClick = onClick)) {
+    Box(modifier.clickable { onClick() }) {
         if (!hasError) {
             AndroidView(
                 factory = { SurfaceView(it).apply { this.keepScreenOn = keepScreenOn } },
