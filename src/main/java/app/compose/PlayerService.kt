@@ -10,6 +10,7 @@ import com.torbevio.cbplayer.feature.dashboard.StripPrefetchItem
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.withContext
@@ -55,6 +56,9 @@ class PlayerService(
     }
 
     /** The HOME tab's movies and series, as stored now. */
+    /** The panel address of the active account (the favourites of the dashboard are kept under it). */
+    suspend fun currentServerUrl(): String? = accountsStore.currentAccount()?.serverUrl
+
     suspend fun refreshAndSnapshot(): HomeSnapshot = HomeSnapshot(getVodMovies(), getVodSeries())
 
     suspend fun getLiveChannels(): List<ChannelEntry> = live().channelsList.map { it.toChannelEntry() }
@@ -64,14 +68,25 @@ class PlayerService(
     suspend fun getVodSeries(): List<SeriesItem> = series().seriesList.map { it.toSeriesItem() }
     suspend fun getSeriesCategories(): List<CategoryItem> = series().categoriesList.map { it.toCategoryItem() }
 
+    // A category's items are asked of the panel, which filters them by category_id.
     suspend fun getLiveStreamsInCategory(categoryId: String): List<ChannelEntry> =
-        live().channelsList.filter { it.categoryId == categoryId }.map { it.toChannelEntry() }
+        panel { xtreamRepository.getLiveStreams(it, categoryId) }.map { it.toCatalogChannel().toChannelEntry() }
 
     suspend fun getVodStreamsInCategory(categoryId: String): List<MovieItem> =
-        vod().moviesList.filter { it.categoryId == categoryId }.map { it.toMovieItem() }
+        panel { xtreamRepository.getVodStreams(it, categoryId) }.map { it.toCatalogMovie().toMovieItem() }
 
     suspend fun getVodSeriesInCategory(categoryId: String): List<SeriesItem> =
-        series().seriesList.filter { it.categoryId == categoryId }.map { it.toSeriesItem() }
+        panel { xtreamRepository.getSeries(it, categoryId) }.map { it.toCatalogSeries().toSeriesItem() }
+
+    /** One panel list for the active account; a failed request throws. */
+    private suspend fun <T> panel(call: (Credentials) -> Flow<NetworkResult<List<T>>>): List<T> {
+        val account = accountsStore.currentAccount() ?: throw IOException("no active account")
+        return when (val result = call(Credentials(account.username, account.password, account.serverUrl)).last()) {
+            is NetworkResult.Success -> result.data
+            is NetworkResult.Error -> throw result.exception ?: IOException(result.message)
+            NetworkResult.Loading -> emptyList()
+        }
+    }
 
     /** Builds the trending rows from the stored movies and series, best rated first, unless built already. */
     suspend fun rebuildTrendingSummariesFromPanelIfNeeded(reason: String) {

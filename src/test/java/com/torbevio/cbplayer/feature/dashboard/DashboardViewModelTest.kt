@@ -1,0 +1,88 @@
+package com.torbevio.cbplayer.feature.dashboard
+
+import android.os.Looper
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.compose.AuthResult
+import app.compose.AuthSessionManager
+import app.compose.CbPlayerApplication
+import app.compose.DashboardTab
+import app.compose.DashboardUiState
+import app.compose.LoginRequest
+import com.torbevio.cbplayer.stubs.StandInServer
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The dashboard's tabs, categories, trending rows and load errors, with the app's graph against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardViewModelTest {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication() as CbPlayerApplication
+
+    @Before
+    fun signInAndSync() = runBlocking {
+        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
+        System.setProperty("cbplayer.baseUrl", server.baseUrl())
+        val auth = app.component.playerConfig.get() as AuthSessionManager
+        assertTrue(auth.authenticate(LoginRequest("demo", "demo123"), "dev-1") is AuthResult.Success)
+        assertTrue(app.component.xtreamCatalogSync.get().syncAccountInBackground())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("cbplayer.baseUrl")
+    }
+
+    private fun DashboardViewModel.until(check: (DashboardUiState) -> Boolean): DashboardUiState {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check(uiState.value) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("state not reached: ${uiState.value}", check(uiState.value))
+        return uiState.value
+    }
+
+    @Test
+    fun tabsListTheCatalogCategoriesNarrowTrendingFillsAndAFailureShowsTheError() {
+        val vm = app.viewModelFactory.create(DashboardViewModel::class.java, CreationExtras.Empty)
+
+        val trending = vm.until { it.trendingToday.isNotEmpty() && it.trendingAll.isNotEmpty() }
+        assertEquals(setOf("Filme de Ação", "Filme de Comédia", "Série Drama"), trending.trendingAll.map { it.name }.toSet())
+        vm.enrichTrendingImagesInBackground()
+        vm.until { s -> s.trendingAll.all { it.logoUrl != null } }
+
+        vm.selectTab(DashboardTab.LIVE)
+        var s = vm.until { it.liveChannels.isNotEmpty() && !it.isLoadingContent }
+        assertEquals(listOf("Notícias", "Esportes"), s.liveCategories.map { it.name })
+        assertEquals(listOf("Canal Notícias", "Canal Esportes"), s.liveChannels.map { it.name })
+        vm.selectCategory("2")
+        s = vm.until { it.selectedCategoryId == "2" }
+        assertEquals(listOf("Canal Esportes"), s.liveChannels.map { it.name })
+
+        vm.selectTab(DashboardTab.MOVIES)
+        s = vm.until { it.vodItems.isNotEmpty() && !it.isLoadingContent }
+        assertEquals(listOf("Ação", "Comédia"), s.vodCategories.map { it.name })
+        vm.selectCategory("11")
+        s = vm.until { it.selectedCategoryId == "11" }
+        assertEquals(listOf("Filme de Comédia"), s.vodItems.map { it.title })
+
+        vm.selectTab(DashboardTab.SERIES)
+        s = vm.until { it.seriesItems.isNotEmpty() && !it.isLoadingContent }
+        assertEquals(listOf("Drama") to listOf("Série Drama"), s.seriesCategories.map { it.name } to s.seriesItems.map { it.name })
+
+        server.stop()
+        vm.selectCategory("20")
+        s = vm.until { it.error != null }
+        assertTrue(s.error!!, s.error!!.startsWith("Failed to load series for category"))
+    }
+}
