@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
+import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel
 import com.torbevio.cbplayer.feature.splash.SplashUiState
 import java.net.URLEncoder
 
@@ -73,5 +74,13 @@ class NavigatorAction(private val navigator: NavHostController, @Suppress("unuse
 class DialogVisibilityAction(private val kind: Int, private val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         state.value = kind == 0
+    }
+}
+
+/** Leaves the live player (kind 0: the locked channel's screen, 1: the PIN dialog of a direct channel): stop, then back. */
+class LivePlayerExitAction(private val viewModel: LivePlayerViewModel, private val navigator: NavHostController, @Suppress("unused") private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        viewModel.player?.stop()
+        navigator.popBackStack()
     }
 }
