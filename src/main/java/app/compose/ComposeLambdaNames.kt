@@ -273,3 +273,8 @@ interface Dimension {
     fun lookupPrimary(size: Int): Int
     fun lookupSecondary(size: Int): Int
 }
+
+/** The border inset that ComposeLambdaSingleton cases 1 and 2 take from or add to a child's size. */
+object InsetDimens {
+    val size = 2.dp
+}

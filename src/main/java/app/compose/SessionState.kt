@@ -12,6 +12,9 @@ data class SessionState(
     val streamId: Int = 0,
     val posterUrl: String? = null,
     val logoUrl: String? = null,
+    // The list key of ComposeLambdas case 26: "name:pages", or "name:suffix:index" without pages.
+    val pages: Int = 0,
+    val suffix: String? = null,
 )
 
 typealias MediaContent = SessionState
