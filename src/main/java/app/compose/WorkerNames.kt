@@ -12,6 +12,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import coil.request.ImageRequest
+import com.torbevio.cbplayer.feature.dashboard.DashboardViewModel
+import com.torbevio.cbplayer.feature.dashboard.StripPrefetchItem
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -206,8 +208,10 @@ class StateValueCollector(private val scope: ProduceStateScope<Any?>, @Suppress(
 }
 
 /**
- * A withContext block chosen by kind. 18: collectAsState's collection in another context, the
- * flow (first) into the produceState scope (second).
+ * A withContext block chosen by kind. 14: the dashboard's logo prefetch for one trending item
+ * (first the DashboardViewModel, second the item), true when the backend found its logo.
+ * 18: collectAsState's collection in another context, the flow (first) into the produceState
+ * scope (second).
  */
 class ScopedTask(
     private val first: Any?,
@@ -217,6 +221,12 @@ class ScopedTask(
 ) : suspend (CoroutineScope) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        14 -> {
+            val item = second as MediaContent
+            val type = if (item.mediaType == "series") "series" else "vod"
+            (first as DashboardViewModel).xtreamContentRepository.stripLogoPrefetchService
+                .prefetchLogos(listOf(StripPrefetchItem(item.tmdbId, type))).successful > 0
+        }
         else -> (first as Flow<Any?>).collect(StateValueCollector(second as ProduceStateScope<Any?>, 0))
     }
 }

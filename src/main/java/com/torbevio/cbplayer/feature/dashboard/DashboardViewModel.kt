@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class DashboardViewModel @Inject constructor(
     private val brandingRepository: PlaylistRepository,
-    private val xtreamContentRepository: PlayerService,
+    internal val xtreamContentRepository: PlayerService,
     private val tmdbRepository: PlaylistViewModel,
     private val appUpdateService: FavoritesApi,
     private val deviceCapabilityDetector: SearchService,
@@ -99,8 +99,8 @@ class DashboardViewModel @Inject constructor(
     )
     val uiState: StateFlow<DashboardUiState> = _uiState.asStateFlow()
 
-    private val logoEnrichmentInFlight = ConcurrentHashMap<String, Boolean>()
-    private val logoEnrichmentAttempted = ConcurrentHashMap<String, Boolean>()
+    internal val logoEnrichmentInFlight = ConcurrentHashMap<String, Boolean>()
+    internal val logoEnrichmentAttempted = ConcurrentHashMap<String, Boolean>()
     private var attemptedTrendingRebuild = false
 
     private var movieCategoriesJob: Job? = null
