@@ -26,6 +26,11 @@ public final class NativeBridge {
     return request("GET", "api/backup?key=" + URLEncoder.encode(userKey, StandardCharsets.UTF_8), null);
   }
 
+  /** Stores the favourites backup of userKey; json = {favorites[]}. */
+  public String performFavoritesBackupPut(String userKey, String json) {
+    return request("PUT", "api/backup?key=" + URLEncoder.encode(userKey, StandardCharsets.UTF_8), json);
+  }
+
   /** Unregisters a device from an account; json = {deviceId, username, serverUrl}. */
   public String performDeviceProvisionDelete(String json) {
     return request("DELETE", "api/provision", json);

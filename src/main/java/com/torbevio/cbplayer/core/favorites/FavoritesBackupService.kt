@@ -2,7 +2,15 @@ package com.torbevio.cbplayer.core.favorites
 
 import app.compose.FavoritesLocalStore
 import app.compose.PlayerService
+import app.compose.BackupEmpty
+import app.compose.BackupError
+import app.compose.BackupResult
+import app.compose.BackupSuccess
+import app.compose.NativeBridge
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Backs the favourites up to the app's backend and restores them from it (the splash restores
@@ -13,4 +21,37 @@ class FavoritesBackupService(
     private val favoritesLocalStore: FavoritesLocalStore,
     private val xtreamContentRepository: PlayerService,
     @JvmField val gson: Gson,
-)
+) {
+    /** Sends the favourites of serverUrl to the backend under userKey; true when it kept them. */
+    suspend fun backupFavorites(userKey: String, serverUrl: String): Boolean = withContext(Dispatchers.IO) {
+        val json = gson.toJson(mapOf("favorites" to favoritesRepository.getFavorites(serverUrl)))
+        val reply = NativeBridge.INSTANCE.performFavoritesBackupPut(userKey, json)
+        runCatching { gson.fromJson(reply, RestoreResponse::class.java)?.success == true }.getOrDefault(false)
+    }
+
+    /**
+     * Reads the backup of userKey (SuspendAction kind 5's rules) and adds what it holds to the
+     * favourites, of serverUrl when given (another profile's server), else of each item's server.
+     */
+    suspend fun restoreFavorites(userKey: String, serverUrl: String? = null): BackupResult = withContext(Dispatchers.IO) {
+        val result = try {
+            val json = NativeBridge.INSTANCE.performFavoritesBackupGet(userKey)
+            if (json.isNullOrBlank()) BackupEmpty else {
+                val response = gson.fromJson(json, RestoreResponse::class.java)
+                when {
+                    response.success != true -> BackupError(response.error ?: "unknown_error")
+                    response.has_backup == true && response.favorites != null -> BackupSuccess(response.favorites)
+                    else -> BackupEmpty
+                }
+            }
+        } catch (e: JsonSyntaxException) {
+            BackupError("json_parse_error")
+        } catch (e: Exception) {
+            BackupError(e.message ?: "unknown_error")
+        }
+        if (result is BackupSuccess) {
+            result.favorites.forEach { favoritesRepository.addFavorite(if (serverUrl != null) it.copy(serverUrl = serverUrl) else it) }
+        }
+        result
+    }
+}
