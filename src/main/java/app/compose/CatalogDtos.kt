@@ -53,6 +53,27 @@ data class SeriesDto(
     @SerializedName("tmdb") val tmdbId: Long = 0,
 )
 
+/** get_vod_info: the movie's metadata. */
+data class VodInfoDto(@SerializedName("info") val info: VodInfoDetailsDto? = null)
+
+data class VodInfoDetailsDto(
+    @SerializedName("plot") val plot: String? = null,
+    @SerializedName("genre") val genre: String? = null,
+    @SerializedName("rating") val rating: String? = null,
+    @SerializedName("backdrop_path") val backdropPath: List<String>? = null,
+)
+
+/** get_series_info: the series' episodes by season number. */
+data class SeriesInfoDto(@SerializedName("episodes") val episodes: Map<String, List<EpisodeDto>>? = null)
+
+data class EpisodeDto(
+    @SerializedName("id") val id: String = "",
+    @SerializedName("episode_num") val episodeNum: Int = 0,
+    @SerializedName("title") val title: String = "",
+    @SerializedName("container_extension") val containerExtension: String? = null,
+    @SerializedName("season") val season: Int = 0,
+)
+
 /** The sign-in reply: user_info (auth 1 = accepted) and server_info. */
 data class PanelInfoDto(
     @SerializedName("user_info") val userInfo: UserInfoDto? = null,

@@ -14,6 +14,8 @@ class CatalogRepository(private val api: CatalogApi) {
     fun getVodStreams(c: Credentials, categoryId: String? = null) = fetch { api.getVodStreams(c, categoryId) }
     fun getSeries(c: Credentials, categoryId: String? = null) = fetch { api.getSeries(c, categoryId) }
     fun getPanelInfo(c: Credentials) = fetch { api.getPanelInfo(c) }
+    fun getVodInfo(c: Credentials, vodId: Int) = fetch { api.getVodInfo(c, vodId) }
+    fun getSeriesInfo(c: Credentials, seriesId: Int) = fetch { api.getSeriesInfo(c, seriesId) }
 
     private fun <T> fetch(call: () -> T): Flow<NetworkResult<T>> = flow {
         emit(NetworkResult.Loading)

@@ -78,6 +78,29 @@ class PlayerService(
     suspend fun getVodSeriesInCategory(categoryId: String): List<SeriesItem> =
         panel { xtreamRepository.getSeries(it, categoryId) }.map { it.toCatalogSeries().toSeriesItem() }
 
+    /** A movie's metadata asked of the panel (get_vod_info); null when the panel has none. */
+    suspend fun getVodInfo(streamId: Int): MovieInfo? {
+        val info = panelItem { xtreamRepository.getVodInfo(it, streamId) }.info ?: return null
+        return MovieInfo(info.plot?.ifEmpty { null }, info.genre?.ifEmpty { null }, info.rating?.ifEmpty { null },
+            info.backdropPath?.firstOrNull()?.ifEmpty { null })
+    }
+
+    /** A series' episodes asked of the panel (get_series_info), by season and number. */
+    suspend fun getSeriesEpisodes(seriesId: Int): List<EpisodeItem> =
+        panelItem { xtreamRepository.getSeriesInfo(it, seriesId) }.episodes.orEmpty().flatMap { (season, list) ->
+            list.map { EpisodeItem(it.id.toIntOrNull() ?: 0, season.toIntOrNull() ?: it.season, it.episodeNum, it.title,
+                it.containerExtension?.ifEmpty { null } ?: "mp4") }
+        }.sortedWith(compareBy({ it.season }, { it.episodeNum }))
+
+    private suspend fun <T> panelItem(call: (Credentials) -> Flow<NetworkResult<T>>): T {
+        val account = accountsStore.currentAccount() ?: throw IOException("no active account")
+        return when (val result = call(Credentials(account.username, account.password, account.serverUrl)).last()) {
+            is NetworkResult.Success -> result.data
+            is NetworkResult.Error -> throw result.exception ?: IOException(result.message)
+            NetworkResult.Loading -> throw IOException("no reply")
+        }
+    }
+
     /** One panel list for the active account; a failed request throws. */
     private suspend fun <T> panel(call: (Credentials) -> Flow<NetworkResult<List<T>>>): List<T> {
         val account = accountsStore.currentAccount() ?: throw IOException("no active account")
@@ -120,6 +143,12 @@ private fun CatalogMovie.toMovieItem() = MovieItem(
 private fun CatalogSeries.toSeriesItem() = SeriesItem(
     seriesId, name, cover.ifEmpty { null }, categoryId, plot.ifEmpty { null }, rating.ifEmpty { null },
 )
+
+/** A movie's metadata from get_vod_info. */
+data class MovieInfo(val plot: String?, val genre: String?, val rating: String?, val backdropUrl: String?)
+
+/** One episode of a series (get_series_info); id is its stream id under series/. */
+data class EpisodeItem(val id: Int, val season: Int, val episodeNum: Int, val title: String, val containerExtension: String = "mp4")
 
 /** What the backend's logo prefetch (api/logos) answers: how many logos it found, and their URLs. */
 data class LogoPrefetchResult(val successful: Int = 0, val logos: List<PrefetchedLogo>? = null)

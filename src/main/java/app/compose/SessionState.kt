@@ -15,6 +15,8 @@ data class SessionState(
     // The list key of ComposeLambdas case 26: "name:pages", or "name:suffix:index" without pages.
     val pages: Int = 0,
     val suffix: String? = null,
+    // The stream's file extension (movie or episode), as the panel lists it.
+    val containerExtension: String = "mp4",
 )
 
 typealias MediaContent = SessionState

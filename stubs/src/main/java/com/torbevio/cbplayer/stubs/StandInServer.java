@@ -1,7 +1,8 @@
 /*
  * STAND-IN, not part of the product: a small local HTTP server that plays the outside services the
  * app talks to, so that the app runs and is tested on this machine (127.0.0.1) only.
- *  - the IPTV panel: GET player_api.php?username=&password=[&action=][&category_id=][&mac=] and the
+ *  - the IPTV panel: GET player_api.php?username=&password=[&action=][&category_id=][&mac=] (actions:
+ *    the category and stream lists, get_vod_info&vod_id=, get_series_info&series_id=) and the
  *    stream URLs live|movie|series/{user}/{pass}/{id}.{ext}, which serve a short generated WAV;
  *  - the app's backend: api/servers, api/branding, api/update, api/challenge, api/trending,
  *    api/logos (logo prefetch), api/provision (GET by MAC, DELETE), api/backup (GET, PUT);
@@ -200,6 +201,7 @@ public final class StandInServer {
     info.addProperty("max_connections", str(u, "max_connections"));
     if (action != null) {
       if (!status(u).equals("Active")) json(ex, 403, reply);
+      else if (action.equals("get_vod_info") || action.equals("get_series_info")) panelInfo(ex, action, q);
       else panelList(ex, action, q.get("category_id"));
       return;
     }
@@ -249,6 +251,37 @@ public final class StandInServer {
       if (categoryId == null || str(e.getAsJsonObject(), "category_id").equals(categoryId)) out.add(e);
     }
     json(ex, 200, withSelf(out));
+  }
+
+  /** get_vod_info&vod_id= / get_series_info&series_id=: the catalog item as "info"; a series' episodes by season. */
+  private void panelInfo(HttpExchange ex, String action, Map<String, String> q) throws IOException {
+    boolean vod = action.equals("get_vod_info");
+    String id = q.getOrDefault(vod ? "vod_id" : "series_id", "");
+    for (JsonElement e : catalog.getAsJsonArray(vod ? "vod" : "series")) {
+      JsonObject item = e.getAsJsonObject();
+      if (!str(item, vod ? "stream_id" : "series_id").equals(id)) continue;
+      JsonObject reply = new JsonObject();
+      reply.add("info", withSelf(item));
+      if (!vod) {
+        JsonArray season = new JsonArray();
+        int n = 0;
+        for (JsonElement ep : item.getAsJsonArray("episodes")) {
+          JsonObject o = new JsonObject();
+          o.addProperty("id", ep.getAsString());
+          o.addProperty("episode_num", ++n);
+          o.addProperty("title", str(item, "name") + " - Episódio " + n);
+          o.addProperty("container_extension", "mp4");
+          o.addProperty("season", 1);
+          season.add(o);
+        }
+        JsonObject episodes = new JsonObject();
+        episodes.add("1", season);
+        reply.add("episodes", episodes);
+      }
+      json(ex, 200, reply);
+      return;
+    }
+    json(ex, 404, error("not_found"));
   }
 
   private void stream(HttpExchange ex, String[] parts) throws IOException {

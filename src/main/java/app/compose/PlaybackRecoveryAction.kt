@@ -1,0 +1,20 @@
+package app.compose
+
+import com.torbevio.cbplayer.feature.player.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The VOD player's continue-watching work: kind 7 (playback stopped) keeps the position, kind 8
+ * (playback ended) drops the content from the list. Failures are logged and dropped.
+ */
+class PlaybackRecoveryAction(private val vm: PlayerViewModel, c: Continuation<*>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            if (kind == 8) vm.clearPosition() else vm.savePosition()
+        } catch (e: Exception) {
+            android.util.Log.w("PlayerViewModel", "Posição não salva: ${e.message}")
+        }
+    }
+}
