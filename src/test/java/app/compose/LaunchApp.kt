@@ -1,0 +1,88 @@
+package app.compose
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.torbevio.cbplayer.stubs.StandInServer
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): the stand-in server and the real MainActivity, driven by a script of
+ * steps (-Dscript="type Usuário=demo; tap Entrar; wait 5000", or a file), printing the
+ * screen's text and saving a PNG (-Dscreens=dir) after each step.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class LaunchApp {
+    @Test
+    fun run() {
+        val server = StandInServer.startOnCopy(Paths.get(System.getProperty("data", "../stubs/data")))
+        System.setProperty("cbplayer.baseUrl", server.baseUrl())
+        val screens = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
+        val script = System.getProperty("script").orEmpty().let { if (File(it).isFile) File(it).readText() else it }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun settle(ms: Long) = repeat((ms / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun all() = composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
+        fun text(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }.joinToString(" ")
+        fun find(label: String, hasAction: (SemanticsNode) -> Boolean): SemanticsNode? {
+            var n: SemanticsNode? = all().lastOrNull { text(it).contains(label) } ?: return null
+            while (n != null && !hasAction(n)) n = n.parent
+            return n
+        }
+        fun snap(index: Int, step: String) {
+            println("== $index: $step ==")
+            println(all().map { text(it) }.filter { it.isNotEmpty() }.distinct().joinToString(" | "))
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File(screens, "step-%02d.png".format(index)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        try {
+            settle(4000)
+            snap(0, "start")
+            script.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
+                val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                when (verb) {
+                    "tap" -> find(arg) { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+                        ?: println("no button \"$arg\"")
+                    "type" -> {
+                        val (label, value) = arg.split('=', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                        find(label) { SemanticsActions.SetText in it.config }?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value))
+                            ?: println("no field \"$label\"")
+                    }
+                    "wait" -> settle(arg.toLongOrNull() ?: 1000)
+                }
+                settle(if (verb == "wait") 0 else 3000)
+                snap(i + 1, step)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
