@@ -254,7 +254,7 @@ public final class PlayerEventListener implements Player.Listener {
                     null,
                     null,
                     false,
-                    31969));
+                    31777));
             return;
         }
 
@@ -283,7 +283,7 @@ public final class PlayerEventListener implements Player.Listener {
             CoroutineLaunchers.launch(
                     ViewModelScopeProvider.scopeFor(vm),
                     null,
-                    new SuspendWorker(vm, sessionState, httpCode, null, 27),
+                    new SuspendWorker(vm, sessionState, httpCode, 27),
                     3);
             return;
         }

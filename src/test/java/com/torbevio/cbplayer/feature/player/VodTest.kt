@@ -1,0 +1,103 @@
+package com.torbevio.cbplayer.feature.player
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.media3.common.Player
+import app.compose.AuthResult
+import app.compose.AuthSessionManager
+import app.compose.CbPlayerApplication
+import app.compose.LoginRequest
+import app.compose.SessionState
+import com.torbevio.cbplayer.core.cache.PlaybackEntry
+import com.torbevio.cbplayer.feature.continuewatching.ContinueWatchingViewModel
+import com.torbevio.cbplayer.feature.details.ContentDetailsViewModel
+import com.torbevio.cbplayer.feature.episodes.EpisodeSelectionViewModel
+import com.torbevio.cbplayer.feature.movies.MoviesViewModel
+import com.torbevio.cbplayer.stubs.StandInServer
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Movies, details, the VOD player, continue watching and episodes, through the app's graph against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VodTest {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication() as CbPlayerApplication
+    private val models = ViewModelStore()
+
+    @Before
+    fun start() = runBlocking {
+        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
+        System.setProperty("cbplayer.baseUrl", server.baseUrl())
+        val auth = app.component.playerConfig.get() as AuthSessionManager
+        assertTrue(auth.authenticate(LoginRequest("demo", "demo123"), "dev-1") is AuthResult.Success)
+        assertTrue(app.component.xtreamCatalogSync.get().syncAccountInBackground())
+    }
+
+    @After
+    fun stop() {
+        models.clear()
+        server.stop()
+        System.clearProperty("cbplayer.baseUrl")
+    }
+
+    private inline fun <reified T : ViewModel> model(): T = ViewModelProvider(models, app.viewModelFactory)[T::class.java]
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun movieOfACategoryOpensPlaysAndIsKeptForContinueWatching() {
+        val movies = model<MoviesViewModel>()
+        waitFor("movies") { !movies.uiState.value.isLoading && movies.uiState.value.categories.isNotEmpty() }
+        movies.selectCategory("10")
+        assertEquals(listOf(201), movies.uiState.value.categoryItems.map { it.streamId })
+
+        val details = model<ContentDetailsViewModel>()
+        details.applySession(SessionState("movie", name = "Filme de Ação", streamId = 201))
+        waitFor("details") { !details.uiState.value.isLoading }
+        assertEquals("mp4", details.uiState.value.movie?.containerExtension)
+
+        val player = model<PlayerViewModel>()
+        player.play(details.playable()!!)
+        waitFor("ready") { player.player?.playbackState == Player.STATE_READY }
+        player.player!!.play()
+        waitFor("position") { (player.player?.currentPosition ?: 0) > 200 }
+        player.stop()
+        val watching = model<ContinueWatchingViewModel>()
+        waitFor("continue watching") { (watching.uiState.value.entries as List<PlaybackEntry>).any { it.contentKey == "movie:201" && it.positionMs > 0 } }
+    }
+
+    @Test
+    fun refusedStreamIsRefusedByTheAccessCheck() = runBlocking {
+        val player = model<PlayerViewModel>()
+        assertTrue(player.checkStreamAccess(SessionState("movie", streamId = 201)))
+        assertFalse(player.checkStreamAccess(SessionState("movie", streamId = 999)))
+    }
+
+    @Test
+    fun seriesShowsItsEpisodes() {
+        val episodes = model<EpisodeSelectionViewModel>()
+        episodes.onSessionChanged(SessionState("series", name = "Série Drama", streamId = 301))
+        waitFor("episodes") { !episodes.uiState.value.isLoading }
+        assertEquals(listOf(3011, 3012), episodes.uiState.value.episodes.map { it.id })
+    }
+}
