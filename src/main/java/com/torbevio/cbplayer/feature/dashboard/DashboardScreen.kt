@@ -33,6 +33,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.compose.BaseUrlConfig
 import app.compose.CategoryItem
 import app.compose.ChannelEntry
+import app.compose.ComposableLambda2
 import app.compose.DashboardTab
 import app.compose.DashboardUiState
 import app.compose.MovieItem
@@ -101,7 +102,9 @@ fun LiteLayout(
     onOpenTrending: (SessionState) -> Unit,
 ) {
     Column(Modifier.fillMaxSize()) {
-        TabRow(selectedTabIndex = tabTitles.indexOfFirst { it.first == state.tab }) {
+        @Suppress("UNCHECKED_CAST")
+        val noDivider = ComposableLambda2.liteEmptyContent as @Composable () -> Unit
+        TabRow(selectedTabIndex = tabTitles.indexOfFirst { it.first == state.tab }, divider = noDivider) {
             tabTitles.forEach { (tab, title) ->
                 Tab(selected = state.tab == tab, onClick = { viewModel.selectTab(tab) }, text = { Text(title) })
             }
