@@ -1,6 +1,14 @@
 package com.torbevio.cbplayer.feature.dashboard
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.compose.AuthResult
 import app.compose.AuthSessionManager
@@ -17,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +61,18 @@ class DashboardViewModelTest {
         return uiState.value
     }
 
+    private fun screenTexts(vm: DashboardViewModel): List<String> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DashboardScreen(vm) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (activity.window.decorView as ViewGroup).let { fun find(v: View): ViewRootForTest? =
+            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(it)!! }
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        return texts(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
     @Test
     fun tabsListTheCatalogCategoriesNarrowTrendingFillsAndAFailureShowsTheError() {
         val vm = app.viewModelFactory.create(DashboardViewModel::class.java, CreationExtras.Empty)
@@ -60,6 +81,7 @@ class DashboardViewModelTest {
         assertEquals(setOf("Filme de Ação", "Filme de Comédia", "Série Drama"), trending.trendingAll.map { it.name }.toSet())
         vm.enrichTrendingImagesInBackground()
         vm.until { s -> s.trendingAll.all { it.logoUrl != null } }
+        assertTrue(screenTexts(vm).containsAll(listOf("Início", "TV ao Vivo", "Filmes", "Séries", "Em alta hoje", "Série Drama")))
 
         vm.selectTab(DashboardTab.LIVE)
         var s = vm.until { it.liveChannels.isNotEmpty() && !it.isLoadingContent }
