@@ -37,3 +37,8 @@ class FavoritesLocalStore(val dataStore: LocalDataSource<LiveFavoritesState>) {
         }
     }
 }
+
+/** SuspendAction 8's filter: true for the stored item that is [favorite] (same id and type), which the add drops. */
+class SourceMatcher(private val favorite: FavoriteSource, @Suppress("UNUSED_PARAMETER") kind: Int) : (Any?) -> Boolean {
+    override fun invoke(item: Any?) = item is LiveFavoriteItem && item.itemId == favorite.itemId && item.type == favorite.type
+}

@@ -261,3 +261,8 @@ class EventForwarder(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = target.onEvent(value, scope)
 }
+
+// App-own classes that SuspendWorker's cases name in this package (kind 22 the live list's
+// favourite, kind 25 the movie list's enrichment).
+typealias FavoriteChannel = com.torbevio.cbplayer.feature.livetv.FavoriteChannel
+typealias MovieEnrichTask = com.torbevio.cbplayer.feature.movies.MovieEnrichTask
