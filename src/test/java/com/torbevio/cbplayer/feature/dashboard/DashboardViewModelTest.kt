@@ -16,6 +16,8 @@ import app.compose.CbPlayerApplication
 import app.compose.DashboardTab
 import app.compose.DashboardUiState
 import app.compose.LoginRequest
+import com.torbevio.cbplayer.core.favorites.FavoriteItem
+import com.torbevio.cbplayer.core.favorites.FavoriteType
 import com.torbevio.cbplayer.stubs.StandInServer
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
@@ -74,8 +76,14 @@ class DashboardViewModelTest {
     }
 
     @Test
-    fun tabsListTheCatalogCategoriesNarrowTrendingFillsAndAFailureShowsTheError() {
+    fun oldFavouritesMoveOnYesTabsListTheCatalogCategoriesNarrowTrendingFillsAndAFailureShowsTheError() {
+        val favorites = app.component.favoritesRepository.get()
+        runBlocking { favorites.addFavorite(FavoriteItem(202, FavoriteType.MOVIE, "Filme de Comédia", null, "http://painel-antigo:80")) }
         val vm = app.viewModelFactory.create(DashboardViewModel::class.java, CreationExtras.Empty)
+        assertEquals("http://painel-antigo:80", vm.until { it.showMigrationDialog }.oldAccountInfo?.serverUrl)
+        vm.migrateFromOldAccount()
+        vm.until { !it.showMigrationDialog }
+        assertEquals(listOf(202), runBlocking { favorites.getFavorites(server.baseUrl()).map { it.streamId } })
 
         val trending = vm.until { it.trendingToday.isNotEmpty() && it.trendingAll.isNotEmpty() }
         assertEquals(setOf("Filme de Ação", "Filme de Comédia", "Série Drama"), trending.trendingAll.map { it.name }.toSet())
