@@ -9,5 +9,5 @@ object IntegrityChecker {
     fun isReady(): Boolean = PanelSecurity.lastStatus != null
 
     @JvmStatic
-    fun isBlocked(): Boolean = PanelSecurity.errors.value != null
+    fun isBlocked(): Boolean = PanelSecurity.blocked
 }

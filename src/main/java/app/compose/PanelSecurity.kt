@@ -10,7 +10,7 @@ import java.net.URLEncoder
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 
 /** Verdict of the backend's challenge; the splash reads ordinals 0 and 3 as "no problem". */
@@ -35,8 +35,11 @@ object PanelSecurity {
     @Volatile var ttlDays: Int = 30
         private set
 
-    internal val errors = MutableStateFlow<SecurityEvent?>(null)
+    private val errors = MutableSharedFlow<SecurityEvent?>(extraBufferCapacity = 8)
     @Volatile internal var lastStatus: ChallengeStatus? = null
+
+    /** Whether the last challenge was refused (the dashboard's integrity gate reads it). */
+    internal val blocked: Boolean get() = lastStatus == ChallengeStatus.BLOCKED || lastStatus == ChallengeStatus.ERROR
 
     private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
@@ -76,11 +79,11 @@ object PanelSecurity {
             ChallengeResult(ChallengeStatus.ERROR, "Resposta de segurança inválida", false)
         }
         lastStatus = result.status
-        errors.value = if (result.status == ChallengeStatus.BLOCKED || result.status == ChallengeStatus.ERROR) SecurityEvent(result.message) else null
+        if (result.status == ChallengeStatus.BLOCKED || result.status == ChallengeStatus.ERROR) errors.tryEmit(SecurityEvent(result.message))
         result
     }
 
-    /** Every refusal of the challenge, as it happens (null while none). */
+    /** Every refusal of the challenge from now on, as it happens. */
     fun observeChallengeErrors(context: Context): Flow<SecurityEvent?> = errors
 
     /** Protected data are available only after a passed challenge (or within the offline validity). */

@@ -42,18 +42,18 @@ import javax.inject.Inject
 @HiltViewModel
 class PostLoginLoadingViewModel @Inject constructor(
     savedStateHandle: SavedStateStore,
-    private val xtreamCatalogSyncManager: XtreamCatalogSync,
+    internal val xtreamCatalogSyncManager: XtreamCatalogSync,
     private val tmdbRepository: PlaylistViewModel,
-    private val brandingRepository: PlaylistRepository,
+    internal val brandingRepository: PlaylistRepository,
     private val xtreamRepository: CatalogRepository,
-    private val liveCatalogStore: ChannelRepository,
-    private val vodCatalogStore: ClubRepository,
-    private val seriesCatalogStore: ScheduleRepository,
+    internal val liveCatalogStore: ChannelRepository,
+    internal val vodCatalogStore: ClubRepository,
+    internal val seriesCatalogStore: ScheduleRepository,
     private val xtreamCatalogMetaStore: MetaStore,
     private val crashDetectionStore: SearchRepository,
     private val deviceCapabilityDetector: SearchService,
     private val playerSettingsStore: ProfileRepository,
-    private val accountsStore: AccountsStore,
+    internal val accountsStore: AccountsStore,
     val panelImageLoader: ImageFetcher,
 ) : BaseViewModel() {
 
@@ -64,47 +64,35 @@ class PostLoginLoadingViewModel @Inject constructor(
     /**
      * Volatile so a write from one coroutine is seen by others that may run on another thread.
      */
-    @Volatile private var refreshing = false
+    @Volatile internal var refreshing = false
 
-    private val mutableUiState: MutableStateFlowHolder = StateFlows.mutable(LoadingUiState())
+    internal val mutableUiState: MutableStateFlowHolder = StateFlows.mutable(LoadingUiState())
     val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
 
-    private val forceRefresh: Boolean
+    internal val forceRefresh: Boolean
 
     @Volatile
-    private var progress: LoadingProgress
+    internal var progress: LoadingProgress
+
+    /** The store watcher of the current load; restartLoading cancels it with the load. */
+    private var watchJob: LaunchedJob? = null
 
     fun retry() {
         restartLoading()
     }
 
     /**
-     * A forceRefresh value of the wrong type is removed from the saved-state maps and treated as
-     * absent. A missing value means false.
+     * forceRefresh is the route's argument; a missing value means false.
      */
     init {
-        val values = savedStateHandle.values
-        val stored: Any? = try {
-            values["forceRefresh"]
-        } catch (e: ClassCastException) {
-            // A stored value of an unexpected type is discarded
-            values.remove("forceRefresh")
-            // If the value is also being observed, the type error is rethrown instead of being
-            // discarded.
-            if (savedStateHandle.observedValues.remove("forceRefresh") != null) {
-                throw ClassCastException()
-            }
-            savedStateHandle.flowValues.remove("forceRefresh")
-            null
-        }
-        forceRefresh = (stored as Boolean?) ?: false
+        forceRefresh = savedStateHandle.get<Boolean>("forceRefresh") ?: false
         // progress must be set before restartLoading, which reads its markers.
         progress = LoadingProgress(0, 0, 0, false, false, false)
         CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PostLoginTask(this, null, 0), 3)
         restartLoading()
     }
 
-    private fun buildSections(
+    internal fun buildSections(
         active: LoadingStep,
         liveChannels: Int,
         movies: Int,
@@ -124,7 +112,7 @@ class PostLoginLoadingViewModel @Inject constructor(
         )
     }
 
-    private fun computeActiveSection(
+    internal fun computeActiveSection(
         liveChannels: Int,
         movies: Int,
         series: Int,
@@ -148,7 +136,7 @@ class PostLoginLoadingViewModel @Inject constructor(
         return if (ts < 1_000_000_000_000L) ts * 1000L else ts
     }
 
-    private suspend fun syncCatalogs(): Boolean {
+    internal suspend fun syncCatalogs(): Boolean {
         return CoroutineLaunchers.withContext(AppDispatchers.IO, CatalogCheckTask(this, null)) as Boolean
     }
 
@@ -177,7 +165,8 @@ class PostLoginLoadingViewModel @Inject constructor(
         val flow = mutableUiState as StateFlowHolderImpl
         flow.updateState(null, LoadingUiState(sections = sections))
         refreshJob = CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PostLoginTask(this, null, 1), 3)
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, CatalogWatchTask(this, null), 3)
+        watchJob?.cancel(null)
+        watchJob = CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, CatalogWatchTask(this, null), 3)
     }
 
 }

@@ -5,7 +5,6 @@ import app.compose.ChallengeStatus
 import app.compose.PanelSecurity
 import com.torbevio.cbplayer.stubs.StandInServer
 import java.nio.file.Paths
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,8 +49,9 @@ class PanelSecurityTest {
         assertTrue(PanelSecurity.loadProtectedData(context))
 
         System.setProperty("cbplayer.deviceMac", "02:00:00:00:00:99")
-        assertEquals(ChallengeStatus.BLOCKED, PanelSecurity.executeChallenge(context).status)
-        assertEquals("Dispositivo bloqueado pelo painel", PanelSecurity.observeChallengeErrors(context).first()?.reason)
+        val refused = PanelSecurity.executeChallenge(context)
+        assertEquals(ChallengeStatus.BLOCKED, refused.status)
+        assertEquals("Dispositivo bloqueado pelo painel", refused.message)
         assertFalse(PanelSecurity.loadProtectedData(context))
     }
 
@@ -60,11 +60,10 @@ class PanelSecurityTest {
         server.stop()
         prefs.edit().clear().putLong("installed_at", System.currentTimeMillis() - 2 * 86_400_000L).putInt("ttl_days", 3).commit()
         assertEquals(ChallengeStatus.OFFLINE_GRACE, PanelSecurity.executeChallenge(context).status)
-        assertEquals(null, PanelSecurity.observeChallengeErrors(context).first())
+        assertTrue(PanelSecurity.loadProtectedData(context))
 
         prefs.edit().putInt("ttl_days", 1).commit()
         assertEquals(ChallengeStatus.BLOCKED, PanelSecurity.executeChallenge(context).status)
-        assertTrue(PanelSecurity.observeChallengeErrors(context).first() != null)
         assertFalse(PanelSecurity.loadProtectedData(context))
         server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
     }
