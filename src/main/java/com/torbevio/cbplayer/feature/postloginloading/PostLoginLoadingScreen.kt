@@ -22,22 +22,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
-import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.compose.LoadingUiState
 
 /** The loading route; open it as "post_login_loading" or "post_login_loading?forceRefresh=true". */
 const val POST_LOGIN_LOADING_ROUTE = "post_login_loading?forceRefresh={forceRefresh}"
 
-/** Adds the loading route, with its forceRefresh argument (Boolean, false when absent). */
-fun NavGraphBuilder.postLoginLoading(onDone: () -> Unit) {
-    composable(
-        POST_LOGIN_LOADING_ROUTE,
-        arguments = listOf(navArgument("forceRefresh") { type = NavType.BoolType; defaultValue = false })
-    ) { postLoginLoadingScreen(onDone) }
-}
+/** The route's argument: forceRefresh, a Boolean, false when absent (the view model reads it). */
+val postLoginLoadingArguments = listOf(navArgument("forceRefresh") { type = NavType.BoolType; defaultValue = false })
 
 /** The catalog load after sign-in: one row per section, retry on error, [onDone] once all is in. */
 @Composable

@@ -1,0 +1,79 @@
+package com.torbevio.cbplayer.feature.splash
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import app.compose.CbPlayerApplication
+import com.torbevio.cbplayer.stubs.StandInServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The splash from start to its last state, with the app's component against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SplashViewModelTest {
+    private var server: StandInServer? = null
+    private val models = ViewModelStore()
+
+    @After
+    fun stop() {
+        models.clear()
+        server?.stop()
+        System.clearProperty("cbplayer.baseUrl")
+        System.clearProperty("cbplayer.deviceMac")
+    }
+
+    /** Starts the stand-in on a copy of its data, with [edit] applied to backend.json, and runs a splash on [mac]. */
+    private fun splash(mac: String, edit: (String) -> String = { it }): SplashUiState {
+        val data = Files.createTempDirectory("splash-data")
+        Files.list(Paths.get("../stubs/data")).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
+        val backend: Path = data.resolve("backend.json")
+        Files.writeString(backend, edit(Files.readString(backend)))
+        server = StandInServer.start(0, data)
+        System.setProperty("cbplayer.baseUrl", server!!.baseUrl())
+        System.setProperty("cbplayer.deviceMac", mac)
+        val app = RuntimeEnvironment.getApplication() as CbPlayerApplication
+        val vm = ViewModelProvider(models, app.viewModelFactory)[SplashViewModel::class.java]
+        repeat(1500) {
+            val state = vm.uiState.value
+            if (state !is SplashUiState.Loading && it > 400) return state
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return vm.uiState.value
+    }
+
+    @Test
+    fun aProvisionedDeviceIsSignedInByItsMac() {
+        val state = splash("02:00:00:00:00:01")
+        assertTrue(state.toString(), state == SplashUiState.NavigateToDashboard || state == SplashUiState.NavigateToPostLoginLoading)
+    }
+
+    @Test
+    fun anUnknownDeviceWithNoStoredSessionGoesToLogin() {
+        assertEquals(SplashUiState.NavigateToLogin, splash("02:00:00:00:00:42"))
+    }
+
+    @Test
+    fun aNewerVersionInTheManifestOpensTheUpdate() {
+        val state = splash("02:00:00:00:00:01") {
+            it.replace("\"versionCode\": 0", "\"versionCode\": 999").replace("\"updateUrl\": \"\"", "\"updateUrl\": \"{self}/app.apk\"")
+        }
+        assertEquals(SplashUiState.NavigateToUpdate, state)
+    }
+
+    @Test
+    fun aChallengeRefusalBlocksThePanel() {
+        val state = splash("02:00:00:00:00:99")
+        assertEquals("Dispositivo bloqueado pelo painel", (state as SplashUiState.PanelSecurityBlocked).reason)
+    }
+}
