@@ -7,11 +7,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
@@ -21,10 +18,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.compose.ComposeLambdas
 import app.compose.ServerInfo
+import app.compose.slot
 
 /**
- * The update the splash found (ServerInfo.offered): "Baixar e Instalar" opens its download
+ * The update the splash found (ServerInfo.offered), under the title and back slots of
+ * ComposeLambdas 15 and 16: "Baixar e Instalar" opens its download
  * address; "Pular atualização" and back leave through [onBack].
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -34,8 +34,8 @@ fun updateScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     Scaffold(topBar = {
         TopAppBar(
-            title = { Text("Atualização Disponível") },
-            navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") } }
+            title = slot(ComposeLambdas.updateTitleLabel),
+            navigationIcon = { IconButton(onClick = onBack, content = slot(ComposeLambdas.updateBackButtonLambda)) }
         )
     }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
