@@ -1,19 +1,16 @@
 package app.compose
 
-import android.util.Log
 import com.torbevio.cbplayer.feature.player.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 
-/** Kind 2: a malformed container; the stream URL is resolved again and where it leads is logged. */
+/** Kind 2: a malformed container; the stream is probed (SuspendAction 16) and what it answers is logged. */
 class StreamUrlTask(private val vm: PlayerViewModel, private val url: String, c: Continuation<*>?, kind: Int) :
     suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            Log.w("PlayerViewModel", "Container inválido: $url -> ${vm.resolveStreamUrl(url)}")
-        } catch (e: Exception) {
-            Log.w("PlayerViewModel", "Container inválido: $url (${e.message})")
-        }
+        CoroutineLaunchers.withContext(Dispatchers.IO, SuspendAction(url, vm, null, 16) as suspend CoroutineScope.() -> Any?)
     }
 }
 

@@ -19,7 +19,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.ComposeLambdaSingleton
+import app.compose.CoroutineLaunchers
 import app.compose.SessionState
+import app.compose.SuspendAction
 import app.compose.rowSlot
 
 /**
@@ -34,7 +36,7 @@ fun ContentDetailsScreen(
     onPlay: (SessionState, Long) -> Unit,
     onEpisodes: (SessionState) -> Unit,
 ) {
-    LaunchedEffect(session) { viewModel.applySession(session) }
+    LaunchedEffect(session) { CoroutineLaunchers.launch(this, null, SuspendAction(viewModel, session, null, 2), 3) }
     val state by viewModel.uiState.collectAsState()
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         TextButton(onClick = onBack) { Text("Voltar") }

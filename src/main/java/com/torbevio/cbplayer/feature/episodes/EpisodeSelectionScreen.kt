@@ -24,7 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.ComposableLambda2
 import app.compose.ComposeLambdaSingleton
+import app.compose.CoroutineLaunchers
 import app.compose.SessionState
+import app.compose.SuspendAction
 import app.compose.itemSlot
 import app.compose.rowSlot
 import app.compose.slot
@@ -37,7 +39,7 @@ fun EpisodeSelectionScreen(
     onBack: () -> Unit,
     onPlayEpisode: (SessionState, List<SessionState>) -> Unit,
 ) {
-    LaunchedEffect(series) { viewModel.onSessionChanged(series) }
+    LaunchedEffect(series) { CoroutineLaunchers.launch(this, null, SuspendAction(viewModel, series, null, 4), 3) }
     val state by viewModel.uiState.collectAsState()
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -4,17 +4,18 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.CategoryItem
+import app.compose.CoroutineLaunchers
+import app.compose.SuspendAction
+import app.compose.SuspendWorker
 import app.compose.MovieItem
 import app.compose.MutableUiFlow
 import app.compose.ParentalControl
 import app.compose.PlayerService
 import app.compose.StateFlowHolderImpl
-import com.torbevio.cbplayer.core.favorites.FavoriteItem
 import com.torbevio.cbplayer.core.favorites.FavoriteType
 import com.torbevio.cbplayer.core.favorites.FavoritesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -46,9 +47,7 @@ class MoviesViewModel(
 
     /** Publishes the loading state and starts the category and movie loaders. */
     fun load() {
-        state = state.copy(isLoading = true)
-        viewModelScope.launch(block = MoviesTask(this, null, 2))
-        viewModelScope.launch(block = MoviesTask(this, null, 3))
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendAction(this, null, 12), 3)
     }
 
     internal suspend fun loadCategories() {
@@ -88,21 +87,17 @@ class MoviesViewModel(
             return
         }
         state = state.copy(selectedCategoryId = categoryId, showFavorites = false)
-        showCategory(categoryId)
+        viewModelScope.launch { showCategory(categoryId) }
     }
 
-    private fun showCategory(categoryId: String) {
-        val items = movieItems.filter { it.categoryId == categoryId }
+    /** The category's movies (SuspendAction 11), then their metadata, one request per movie (SuspendWorker 25). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun showCategory(categoryId: String) {
+        val items = CoroutineLaunchers.withContext(Dispatchers.Default,
+            SuspendAction(this, categoryId, null, 11) as suspend CoroutineScope.() -> Any?) as List<MovieItem>
+        if (state.selectedCategoryId != categoryId) return
         state = state.copy(categoryItems = items, isEmpty = items.isEmpty(), scrollTarget = 0)
-        enrich(items)
-    }
-
-    /** Loads the metadata of the movies shown, one request per movie, after a short pause. */
-    private fun enrich(movies: List<MovieItem>) {
-        viewModelScope.launch {
-            delay(300L)
-            for (movie in movies) launch(Dispatchers.IO, block = MovieEnrichTask(this@MoviesViewModel, movie, null, 1))
-        }
+        viewModelScope.launch(block = SuspendWorker(items, this, 25) as suspend CoroutineScope.() -> Unit)
     }
 
     internal suspend fun enrichMovie(movie: MovieItem) {
@@ -146,17 +141,12 @@ class MoviesViewModel(
     }
 
     /** Adds the movie to the favourites of the current server. */
+    @Suppress("UNCHECKED_CAST")
     fun addFavorite(movie: MovieItem) {
         viewModelScope.launch {
-            try {
-                val serverUrl = playerService.currentServerUrl() ?: return@launch
-                favoritesRepository.addFavorite(
-                    FavoriteItem(movie.streamId, FavoriteType.MOVIE, movie.title, movie.posterUrl, serverUrl = serverUrl), movie
-                )
-                state = state.copy(favoriteIds = state.favoriteIds + movie.streamId, message = "Adicionado aos favoritos")
-            } catch (e: Exception) {
-                e.message
-            }
+            val serverUrl = playerService.currentServerUrl() ?: return@launch
+            (SuspendWorker(movie, serverUrl, this@MoviesViewModel, 24) as suspend CoroutineScope.() -> Unit).invoke(this)
+            state = state.copy(favoriteIds = favoriteIds(), message = "Adicionado aos favoritos")
         }
     }
 

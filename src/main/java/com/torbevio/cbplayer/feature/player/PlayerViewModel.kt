@@ -15,13 +15,16 @@ import app.compose.AccountsStore
 import app.compose.MediaContent
 import app.compose.MutableValueFlow
 import app.compose.PlaybackRecoveryAction
+import app.compose.PlayerEventListener
 import app.compose.PlayerUiState
 import app.compose.RecentlyPlayedRepository
 import app.compose.SessionState
 import app.compose.StateFlowHolderImpl
+import app.compose.SuspendWorker
 import com.torbevio.cbplayer.feature.player.live.TrackOption
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,6 +60,7 @@ class PlayerViewModel(
         private set
     /** The episodes that follow in order, for the next-episode card. */
     private var playlist: List<SessionState> = emptyList()
+    private var listener: PlayerEventListener? = null
 
     var resumePending = false
     var resumePosition = 0L
@@ -80,6 +84,7 @@ class PlayerViewModel(
         set(value) { mutableUiState.value = value }
 
     /** Plays [item] from its saved position ([resumeMs] when given, 0 restarts); [next] are the episodes after it. */
+    @Suppress("UNCHECKED_CAST")
     fun play(item: SessionState, resumeMs: Long? = null, next: List<SessionState> = emptyList()) {
         viewModelScope.launch {
             val url = try { streamUrl(item) } catch (e: Exception) {
@@ -94,14 +99,7 @@ class PlayerViewModel(
             resumePosition = resumeMs ?: savedPosition(item)
             state = PlayerUiState(content = item, isLoading = true, streamUrl = url, nextEpisode = next.firstOrNull(),
                 resumePositionMs = resumePosition)
-            val resolved = try {
-                resolveStreamUrl(url)
-            } catch (e: CancellationException) {
-                return@launch
-            } catch (e: Exception) {
-                url
-            }
-            if (currentStreamUrl == url) startPlayback(resolved, item, true)
+            launch(block = SuspendWorker(this@PlayerViewModel, url, item, 26) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -145,6 +143,10 @@ class PlayerViewModel(
 
     private fun play(url: String, item: MediaContent, mimeType: String?) {
         val p = player ?: ExoPlayer.Builder(context).build().also { player = it }
+        if (listener?.session != item) {
+            listener?.let { p.removeListener(it) }
+            listener = PlayerEventListener(this, item).also { p.addListener(it) }
+        }
         content = item
         currentStreamUrl = url
         state = state.copy(content = item, isLoading = true, errorMessage = null, streamUrl = url, isCompleted = false)

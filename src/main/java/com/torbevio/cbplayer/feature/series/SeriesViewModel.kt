@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.CategoryItem
+import app.compose.CoroutineLaunchers
+import app.compose.SuspendAction
 import app.compose.MutableUiFlow
 import app.compose.ParentalControl
 import app.compose.PlayerService
@@ -13,6 +15,7 @@ import com.torbevio.cbplayer.core.favorites.FavoriteItem
 import com.torbevio.cbplayer.core.favorites.FavoriteType
 import com.torbevio.cbplayer.core.favorites.FavoritesRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -41,9 +44,7 @@ class SeriesViewModel(
 
     /** Publishes the loading state and starts the category and series loaders. */
     fun load() {
-        state = state.copy(isLoading = true)
-        viewModelScope.launch(block = SeriesTask(this, null, 2))
-        viewModelScope.launch(block = SeriesTask(this, null, 3))
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendAction(this, null, 19), 3)
     }
 
     internal suspend fun loadCategories() {
@@ -81,11 +82,15 @@ class SeriesViewModel(
             return
         }
         state = state.copy(selectedCategoryId = categoryId, showFavorites = false)
-        showCategory(categoryId)
+        viewModelScope.launch { showCategory(categoryId) }
     }
 
-    private fun showCategory(categoryId: String) {
-        val items = seriesItems.filter { it.categoryId == categoryId }
+    /** The category's series (SuspendAction 18). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun showCategory(categoryId: String) {
+        val items = CoroutineLaunchers.withContext(Dispatchers.Default,
+            SuspendAction(this, categoryId, null, 18) as suspend CoroutineScope.() -> Any?) as List<SeriesItem>
+        if (state.selectedCategoryId != categoryId) return
         state = state.copy(categoryItems = items, isEmpty = items.isEmpty(), scrollTarget = 0)
     }
 

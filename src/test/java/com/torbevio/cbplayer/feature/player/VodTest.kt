@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.media3.common.Player
 import app.compose.AuthResult
 import app.compose.AuthSessionManager
 import app.compose.CbPlayerApplication
@@ -69,6 +68,7 @@ class VodTest {
         val movies = model<MoviesViewModel>()
         waitFor("movies") { !movies.uiState.value.isLoading && movies.uiState.value.categories.isNotEmpty() }
         movies.selectCategory("10")
+        waitFor("category") { movies.uiState.value.categoryItems.isNotEmpty() }
         assertEquals(listOf(201), movies.uiState.value.categoryItems.map { it.streamId })
 
         val details = model<ContentDetailsViewModel>()
@@ -78,19 +78,26 @@ class VodTest {
 
         val player = model<PlayerViewModel>()
         player.play(details.playable()!!)
-        waitFor("ready") { player.player?.playbackState == Player.STATE_READY }
-        player.player!!.play()
-        waitFor("position") { (player.player?.currentPosition ?: 0) > 200 }
+        waitFor("ready") { player.uiState.value.hasBeenReady }
+        assertEquals(1000L, player.player!!.duration)
+        player.player!!.seekTo(400)
         player.stop()
         val watching = model<ContinueWatchingViewModel>()
-        waitFor("continue watching") { (watching.uiState.value.entries as List<PlaybackEntry>).any { it.contentKey == "movie:201" && it.positionMs > 0 } }
+        waitFor("continue watching") { (watching.uiState.value.entries as List<PlaybackEntry>).any { it.contentKey == "movie:201" && it.positionMs == 400L } }
     }
 
     @Test
-    fun refusedStreamIsRefusedByTheAccessCheck() = runBlocking {
+    fun refusedStreamShowsTheServersStatus() {
+        // The stand-in refuses the streams of a banned account (403): one replay, then the access check.
+        runBlocking {
+            app.component.accountsStore.get().saveAccount(username = "bloqueado", password = "senha123", deviceId = "dev-1",
+                serverUrl = server.baseUrl(), serverName = "stand-in", sessionValidUntilMs = Long.MAX_VALUE, lastOnlineAuthAtMs = 0L)
+        }
         val player = model<PlayerViewModel>()
-        assertTrue(player.checkStreamAccess(SessionState("movie", streamId = 201)))
-        assertFalse(player.checkStreamAccess(SessionState("movie", streamId = 999)))
+        player.play(SessionState("movie", name = "Filme de Ação", streamId = 201))
+        waitFor("refusal") { player.uiState.value.errorMessage != null }
+        assertEquals("Servidor recusou a reprodução (HTTP 403).", player.uiState.value.errorMessage)
+        assertFalse(player.uiState.value.isLoading)
     }
 
     @Test
