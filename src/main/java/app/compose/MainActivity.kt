@@ -10,6 +10,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -25,9 +27,14 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.torbevio.cbplayer.feature.dashboard.DashboardScreen
+import com.torbevio.cbplayer.feature.details.ContentDetailsScreen
+import com.torbevio.cbplayer.feature.episodes.EpisodeSelectionScreen
+import com.torbevio.cbplayer.feature.player.PlayerScreen
+import com.torbevio.cbplayer.feature.postloginloading.POST_LOGIN_LOADING_ROUTE
+import com.torbevio.cbplayer.feature.postloginloading.postLoginLoadingScreen
 import com.torbevio.cbplayer.feature.settings.updateScreen
 
-/** The app's one activity: the theme and the navigation host. */
+/** The app's one activity: the theme and the navigation host, opening on the splash. */
 class MainActivity : ComponentActivity() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = (application as CbPlayerApplication).viewModelFactory
@@ -50,21 +57,63 @@ private class FactoryOwner(private val entry: NavBackStackEntry, override val de
 
 private fun string(name: String, default: String) = navArgument(name) { type = NavType.StringType; defaultValue = default }
 
+private val itemArgs = listOf(string("mediaType", "movie"), navArgument("streamId") { type = NavType.IntType; defaultValue = 0 },
+    string("name", ""), string("containerExtension", "mp4"))
+
+/** The item that the details, episodes and player routes carry. */
+private fun NavBackStackEntry.session() = arguments.let {
+    SessionState(it?.getString("mediaType") ?: "movie", name = it?.getString("name").orEmpty(), streamId = it?.getInt("streamId") ?: 0,
+        containerExtension = it?.getString("containerExtension") ?: "mp4")
+}
+
 @Composable
 private fun appNavHost() {
     val nav = rememberNavController()
     val factory = (LocalContext.current.applicationContext as CbPlayerApplication).viewModelFactory
-    NavHost(nav, Routes.DASHBOARD) {
+    // The episodes after the one chosen, handed from the episode list to the player.
+    val nextEpisodes = remember { mutableStateOf(emptyList<SessionState>()) }
+    val back: () -> Unit = { nav.popBackStack() }
+    NavHost(nav, Routes.SPLASH) {
         fun screen(route: String, args: List<NamedNavArgument> = emptyList(), content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) =
             composable(route, args) { entry ->
                 CompositionLocalProvider(LocalViewModelStoreOwner provides FactoryOwner(entry, factory)) { content(entry) }
             }
-        screen(Routes.ROUTES) { routeScreen(NavGraphAction(nav, 26), NavGraphCallback(nav, 2), null) }
-        screen(Routes.WEB_VIEW, listOf(string("title", ""), string("url", ""))) {
-            webViewScreen(it.arguments?.getString("title").orEmpty(), it.arguments?.getString("url").orEmpty(), NavGraphAction(nav, 27))
+        fun graph(route: String, type: Int, args: List<NamedNavArgument> = emptyList()) =
+            screen(route, args) { NavGraphComposable(nav, type)(this, it) }
+        graph(Routes.LIVE_PLAYER, 0)
+        graph(Routes.SPLASH, 1)
+        graph(Routes.LIVE_CHANNEL, 2, listOf(navArgument("streamId") { type = NavType.IntType },
+            string("directSource", "NONE"), string("channelName", ""), string("categoryId", "")))
+        graph(Routes.SETTINGS, 3)
+        graph(Routes.ROUTES, 4)
+        graph(Routes.WEB_VIEW, 5, listOf(string("title", ""), string("url", "")))
+        graph(Routes.SPLASH_MENU, 6)
+        graph(Routes.LOGIN, 7, listOf(string("newAccount", "false")))
+        graph(Routes.MENU, 8)
+        screen(Routes.UPDATE) { updateScreen(back) }
+        screen(POST_LOGIN_LOADING_ROUTE, listOf(navArgument("forceRefresh") { type = NavType.BoolType; defaultValue = false })) {
+            postLoginLoadingScreen { nav.navigate(Routes.DASHBOARD) { popUpTo(nav.graph.id) { inclusive = true } } }
         }
-        screen(Routes.MENU) { menuScreen(NavGraphAction(nav, 28), NavGraphAction(nav, 29), null, null, null) }
-        screen(Routes.UPDATE) { updateScreen { nav.popBackStack() } }
-        screen(Routes.DASHBOARD) { DashboardScreen(viewModel()) }
+        screen(Routes.DASHBOARD) {
+            DashboardScreen(viewModel(), { nav.navigate(Routes.liveChannel(it)) },
+                { nav.navigate(Routes.details(SessionState("movie", name = it.title, streamId = it.streamId, containerExtension = it.containerExtension))) },
+                { nav.navigate(Routes.details(SessionState("series", name = it.name, streamId = it.seriesId))) },
+                { nav.navigate(Routes.details(it)) })
+        }
+        screen(Routes.DETAILS, itemArgs) { entry ->
+            ContentDetailsScreen(entry.session(), viewModel(), back, { s, resume -> nav.navigate(Routes.player(s, resume)) },
+                { nav.navigate(Routes.episodes(it)) })
+        }
+        screen(Routes.EPISODES, itemArgs) { entry ->
+            EpisodeSelectionScreen(entry.session(), viewModel(), back) { episode, next ->
+                nextEpisodes.value = next
+                nav.navigate(Routes.player(episode, 0))
+            }
+        }
+        screen(Routes.PLAYER, itemArgs + navArgument("resumeMs") { type = NavType.LongType; defaultValue = 0L }) { entry ->
+            val session = entry.session()
+            PlayerScreen(session, viewModel(), back, entry.arguments?.getLong("resumeMs"),
+                if (session.mediaType == "movie") emptyList() else nextEpisodes.value)
+        }
     }
 }

@@ -19,10 +19,20 @@ object Routes {
     const val MENU = "menu"
     const val UPDATE = "update"
     const val DASHBOARD = "dashboard"
+    private const val ITEM = "mediaType={mediaType}&streamId={streamId}&name={name}&containerExtension={containerExtension}"
+    const val DETAILS = "details?$ITEM"
+    const val EPISODES = "episodes?$ITEM"
+    const val PLAYER = "player?$ITEM&resumeMs={resumeMs}"
 
     fun login(newAccount: Boolean) = "login?newAccount=$newAccount"
     fun postLoginLoading(forceRefresh: Boolean) = "post_login_loading?forceRefresh=$forceRefresh"
     fun webView(title: String, url: String) = "web_view?title=${encode(title)}&url=${encode(url)}"
+    fun liveChannel(channel: ChannelEntry) =
+        "live_channel/${channel.streamId}?directSource=${encode(channel.directSource ?: "NONE")}&channelName=${encode(channel.name)}&categoryId=${encode(channel.categoryId)}"
+    private fun item(s: SessionState) = "mediaType=${s.mediaType}&streamId=${s.streamId}&name=${encode(s.name)}&containerExtension=${s.containerExtension}"
+    fun details(s: SessionState) = "details?${item(s)}"
+    fun episodes(s: SessionState) = "episodes?${item(s)}"
+    fun player(s: SessionState, resumeMs: Long) = "player?${item(s)}&resumeMs=$resumeMs"
     private fun encode(value: String) = URLEncoder.encode(value, "UTF-8")
 }
 

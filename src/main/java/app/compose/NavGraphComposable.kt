@@ -85,7 +85,7 @@ class NavGraphComposable(
                 }
             }
             1 -> {
-                splashContent(NavGraphAction(navigator, 0))
+                splashContent(NavGraphCallback(navigator, 3))
             }
             2 -> {
                 // Missing arguments fall back to 0 or an empty string, and decoding an empty

@@ -22,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command (README): the stand-in server and the real MainActivity, driven by a script of
- * steps (-Dscript="type Usuário=demo; tap Entrar; wait 5000", or a file), printing the
+ * steps (-Dscript="type Digite seu usuário=demo; tap Entrar; wait 5000", or a file), printing the
  * screen's text and saving a PNG (-Dscreens=dir) after each step.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +39,13 @@ class LaunchApp {
         System.setProperty("cbplayer.baseUrl", server.baseUrl())
         val screens = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
         val script = System.getProperty("script").orEmpty().let { if (File(it).isFile) File(it).readText() else it }
+        // Frames come only as the clock is moved on (else a spinning progress indicator runs the clock ahead).
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun settle(ms: Long) = repeat((ms / 100).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+            Thread.sleep(30)
         }
         fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
@@ -56,15 +60,15 @@ class LaunchApp {
             return n
         }
         fun snap(index: Int, step: String) {
-            println("== $index: $step ==")
-            println(all().map { text(it) }.filter { it.isNotEmpty() }.distinct().joinToString(" | "))
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
+            println("== $index: $step ==")
+            println(all().map { text(it) }.filter { it.isNotEmpty() }.distinct().joinToString(" | "))
             File(screens, "step-%02d.png".format(index)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         try {
-            settle(4000)
+            settle(100)
             snap(0, "start")
             script.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
                 val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -78,7 +82,7 @@ class LaunchApp {
                     }
                     "wait" -> settle(arg.toLongOrNull() ?: 1000)
                 }
-                settle(if (verb == "wait") 0 else 3000)
+                settle(if (verb == "wait") 0 else 200)
                 snap(i + 1, step)
             }
         } finally {

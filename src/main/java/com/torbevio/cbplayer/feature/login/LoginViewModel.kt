@@ -93,6 +93,8 @@ class LoginViewModel @Inject constructor(
 
     fun onEvent(event: LoginEvent) = handleEvent(event)
 
+    fun repository(): PlaylistRepository = brandingRepository
+
     fun setNewAccount(value: Boolean) {
         newAccount = value
         if (value) clearFields()
