@@ -1,5 +1,6 @@
 package app.compose
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel
@@ -29,7 +30,7 @@ object Routes {
     fun webView(title: String, url: String) = "web_view?title=${encode(title)}&url=${encode(url)}"
     fun liveChannel(channel: ChannelEntry) =
         "live_channel/${channel.streamId}?directSource=${encode(channel.directSource ?: "NONE")}&channelName=${encode(channel.name)}&categoryId=${encode(channel.categoryId)}"
-    private fun item(s: SessionState) = "mediaType=${s.mediaType}&streamId=${s.streamId}&name=${encode(s.name)}&containerExtension=${s.containerExtension}"
+    private fun item(s: SessionState) = "mediaType=${s.mediaType}&streamId=${s.streamId}&name=${Uri.encode(s.name)}&containerExtension=${s.containerExtension}"
     fun details(s: SessionState) = "details?${item(s)}"
     fun episodes(s: SessionState) = "episodes?${item(s)}"
     fun player(s: SessionState, resumeMs: Long) = "player?${item(s)}&resumeMs=$resumeMs"
