@@ -22,10 +22,9 @@ class FavoritesLocalStore(val dataStore: LocalDataSource<LiveFavoritesState>) {
     suspend fun isFavorite(itemId: Int, userId: String): Boolean = items(userId).any { it.itemId == itemId }
 
     /** Puts the favourite first in its user's list, dropping its old entry. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun add(favorite: FavoriteSource) {
-        val item = LiveFavoriteItem.newBuilder().setItemId(favorite.itemId).setType(favorite.type)
-            .setTitle(favorite.title ?: "").setImageUrl(favorite.imageUrl).setUserId(favorite.userId).build()
-        update(favorite.userId) { items -> listOf(item) + items.filterNot { it.itemId == favorite.itemId && it.type == favorite.type } }
+        dataStore.updateData(SuspendAction(null, favorite, null, 8) as suspend (LiveFavoritesState) -> LiveFavoritesState)
     }
 
     suspend fun remove(itemId: Int, userId: String) = update(userId) { items -> items.filterNot { it.itemId == itemId } }

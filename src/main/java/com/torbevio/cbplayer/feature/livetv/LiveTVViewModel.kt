@@ -10,6 +10,7 @@ import app.compose.FavoriteSource
 import app.compose.MutableUiFlow
 import app.compose.ParentalControl
 import app.compose.StateFlowHolderImpl
+import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.cache.UserLiveFavorites
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -128,8 +129,7 @@ class LiveTVViewModel(
     fun toggleFavorite(channel: ChannelEntry) {
         viewModelScope.launch {
             val key = currentServerKey
-            if (favoriteChannels.isFavorite(channel.streamId, key)) favoriteChannels.remove(channel.streamId, key)
-            else favoriteChannels.add(FavoriteChannel(channel.name, channel.iconUrl, key, channel.streamId))
+            SuspendWorker(this@LiveTVViewModel, channel, 22).invoke(this)
             val ids = favoriteChannels.ids(key)
             state = state.copy(favoriteIds = ids)
             if (state.showFavorites) showFavorites()
