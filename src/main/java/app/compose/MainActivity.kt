@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -73,7 +75,7 @@ private fun appNavHost() {
     // The episodes after the one chosen, handed from the episode list to the player.
     val nextEpisodes = remember { mutableStateOf(emptyList<SessionState>()) }
     val back: () -> Unit = { nav.popBackStack() }
-    NavHost(nav, Routes.SPLASH) {
+    NavHost(nav, Routes.SPLASH, enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
         fun screen(route: String, args: List<NamedNavArgument> = emptyList(), content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) =
             composable(route, args) { entry ->
                 CompositionLocalProvider(LocalViewModelStoreOwner provides FactoryOwner(entry, factory)) { content(entry) }

@@ -43,10 +43,6 @@ class LaunchApp {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun settle(ms: Long) = repeat((ms / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(30)
-        }
         fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
@@ -59,17 +55,26 @@ class LaunchApp {
             while (n != null && !hasAction(n)) n = n.parent
             return n
         }
-        fun snap(index: Int, step: String) {
+        fun screenText() = all().map { text(it) }.filter { it.isNotEmpty() }.distinct().joinToString(" | ")
+        var shown = ""
+        fun snap(name: String, step: String) {
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
-            println("== $index: $step ==")
-            println(all().map { text(it) }.filter { it.isNotEmpty() }.distinct().joinToString(" | "))
-            File(screens, "step-%02d.png".format(index)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shown = screenText()
+            println("== $name: $step ==")
+            println(shown)
+            File(screens, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // Moves the clock on in 100 ms steps; during a wait, a screen that comes and goes is saved too.
+        fun settle(ms: Long, index: Int? = null) = (1..(ms / 100).toInt()).forEach { k ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+            if (index != null && screenText() != shown) snap("step-%02d-%03d".format(index, k), "after ${k * 100} ms")
         }
         try {
             settle(100)
-            snap(0, "start")
+            snap("step-00", "start")
             script.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
                 val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
@@ -80,10 +85,10 @@ class LaunchApp {
                         find(label) { SemanticsActions.SetText in it.config }?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value))
                             ?: println("no field \"$label\"")
                     }
-                    "wait" -> settle(arg.toLongOrNull() ?: 1000)
+                    "wait" -> settle(arg.toLongOrNull() ?: 1000, i + 1)
                 }
                 settle(if (verb == "wait") 0 else 200)
-                snap(i + 1, step)
+                snap("step-%02d".format(i + 1), step)
             }
         } finally {
             server.stop()
