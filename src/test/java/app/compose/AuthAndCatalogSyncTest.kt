@@ -1,15 +1,12 @@
 package app.compose
 
 import androidx.datastore.core.Serializer
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,20 +18,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 /** Sign-in and catalog sync against the stand-in server, through the classes as SwitchingProvider builds them. */
 @RunWith(RobolectricTestRunner::class)
 class AuthAndCatalogSyncTest {
-    private lateinit var server: StandInServer
+    @get:Rule val server = StandIn()
     private val context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() {
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
 
     private fun <T> store(serializer: Serializer<T>, id: Int) =
         LocalDataSources.create(serializer, StorageConfigs.DEFAULT, ContextFunction(context, id))

@@ -2,13 +2,10 @@ package app.compose
 
 import androidx.datastore.core.Serializer
 import com.torbevio.cbplayer.feature.dashboard.StripPrefetchItem
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,20 +17,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 /** The stored catalog and the trending rows, through PlayerService and PlaylistViewModel as SwitchingProvider builds them. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerServiceAndTrendingTest {
-    private lateinit var server: StandInServer
+    @get:Rule val server = StandIn()
     private val context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() {
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
 
     private fun <T> store(serializer: Serializer<T>, id: Int) =
         LocalDataSources.create(serializer, StorageConfigs.DEFAULT, ContextFunction(context, id))
@@ -92,6 +77,6 @@ class PlayerServiceAndTrendingTest {
         assertEquals(null, offline.getTrendingTodayMemory())
         assertEquals(3, offline.loadTrendingFromProtoOrImdb()?.weekTrending?.size)
         assertEquals(listOf("Filme de Ação", "Filme de Comédia", "Série Drama"), offline.getTrendingWeekMemory()?.map { it.name })
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
+        server.start()
     }
 }

@@ -10,21 +10,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.compose.AuthResult
-import app.compose.AuthSessionManager
 import app.compose.CbPlayerApplication
 import app.compose.DashboardTab
 import app.compose.DashboardUiState
-import app.compose.LoginRequest
+import app.compose.StandIn
 import com.torbevio.cbplayer.core.favorites.FavoriteItem
 import com.torbevio.cbplayer.core.favorites.FavoriteType
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,23 +30,8 @@ import org.robolectric.Shadows.shadowOf
 /** The dashboard's tabs, categories, trending rows and load errors, with the app's graph against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardViewModelTest {
-    private lateinit var server: StandInServer
+    @get:Rule val server = StandIn(signedIn = true)
     private val app get() = RuntimeEnvironment.getApplication() as CbPlayerApplication
-
-    @Before
-    fun signInAndSync() = runBlocking {
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-        val auth = app.component.playerConfig.get() as AuthSessionManager
-        assertTrue(auth.authenticate(LoginRequest("demo", "demo123"), "dev-1") is AuthResult.Success)
-        assertTrue(app.component.xtreamCatalogSync.get().syncAccountInBackground())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
 
     private fun DashboardViewModel.until(check: (DashboardUiState) -> Boolean): DashboardUiState {
         val end = System.currentTimeMillis() + 10_000

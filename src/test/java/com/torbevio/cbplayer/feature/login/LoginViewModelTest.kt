@@ -2,15 +2,12 @@ package com.torbevio.cbplayer.feature.login
 
 import android.os.Looper
 import app.compose.*
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,19 +17,7 @@ import org.robolectric.Shadows.shadowOf
 /** The login job against the stand-in server: the form, the server's verdicts and the saved-account picker. */
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun start() {
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
+    @get:Rule val server = StandIn()
 
     private val app get() = RuntimeEnvironment.getApplication() as CbPlayerApplication
     private val accounts get() = app.component.accountsStore.get()

@@ -4,25 +4,20 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import app.compose.AuthResult
-import app.compose.AuthSessionManager
 import app.compose.CbPlayerApplication
-import app.compose.LoginRequest
 import app.compose.SessionState
+import app.compose.StandIn
 import com.torbevio.cbplayer.core.cache.PlaybackEntry
 import com.torbevio.cbplayer.feature.continuewatching.ContinueWatchingViewModel
 import com.torbevio.cbplayer.feature.details.ContentDetailsViewModel
 import com.torbevio.cbplayer.feature.episodes.EpisodeSelectionViewModel
 import com.torbevio.cbplayer.feature.movies.MoviesViewModel
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,25 +27,12 @@ import org.robolectric.Shadows.shadowOf
 /** Movies, details, the VOD player, continue watching and episodes, through the app's graph against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VodTest {
-    private lateinit var server: StandInServer
+    @get:Rule val server = StandIn(signedIn = true)
     private val app get() = RuntimeEnvironment.getApplication() as CbPlayerApplication
     private val models = ViewModelStore()
 
-    @Before
-    fun start() = runBlocking {
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-        val auth = app.component.playerConfig.get() as AuthSessionManager
-        assertTrue(auth.authenticate(LoginRequest("demo", "demo123"), "dev-1") is AuthResult.Success)
-        assertTrue(app.component.xtreamCatalogSync.get().syncAccountInBackground())
-    }
-
     @After
-    fun stop() {
-        models.clear()
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
+    fun stop() = models.clear()
 
     private inline fun <reified T : ViewModel> model(): T = ViewModelProvider(models, app.viewModelFactory)[T::class.java]
 

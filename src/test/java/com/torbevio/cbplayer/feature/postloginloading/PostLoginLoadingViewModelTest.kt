@@ -2,22 +2,19 @@ package com.torbevio.cbplayer.feature.postloginloading
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.compose.AuthSessionManager
 import app.compose.CbPlayerApplication
 import app.compose.LoadingUiState
-import app.compose.LoginRequest
+import app.compose.StandIn
 import com.google.gson.JsonParser
-import com.torbevio.cbplayer.stubs.StandInServer
 import java.nio.file.Files
-import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,24 +24,11 @@ import org.robolectric.Shadows.shadowOf
 /** The catalog load after a login, with the app's component against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class PostLoginLoadingViewModelTest {
-    private val data = Files.createTempDirectory("loading-data")
-    private lateinit var server: StandInServer
+    @get:Rule val server = StandIn()
     private val component get() = (RuntimeEnvironment.getApplication() as CbPlayerApplication).component
 
     @Before
-    fun signIn() = runBlocking {
-        Files.list(Paths.get("../stubs/data")).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
-        server = StandInServer.start(0, data)
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-        (component.playerConfig.get() as AuthSessionManager).authenticate(LoginRequest("demo", "demo123"), "dev-1")
-        Unit
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
+    fun signIn() = server.signIn()
 
     private fun loading(forceRefresh: Boolean?) = with(component) {
         PostLoginLoadingViewModel(
@@ -71,7 +55,7 @@ class PostLoginLoadingViewModelTest {
     fun loadingCountsTheStandInsCatalogsAndEndsDone() {
         val state = loading(null).settle()
         assertTrue(state.done)
-        val catalog = JsonParser.parseString(Files.readString(data.resolve("catalog.json"))).asJsonObject
+        val catalog = JsonParser.parseString(Files.readString(server.data.resolve("catalog.json"))).asJsonObject
         val (live, vod, series) = listOf("live", "vod", "series").map { catalog.getAsJsonArray(it).size() }
         assertEquals(listOf("$live canais", "$vod itens", "$series itens", ""), state.sections.map { it.subtitle })
         assertTrue(state.sections.all { it.done })
@@ -94,7 +78,7 @@ class PostLoginLoadingViewModelTest {
         server.stop()
         val vm = loading(null)
         assertEquals("Erro ao carregar catálogo. Tente novamente.", vm.settle().error)
-        server = StandInServer.start(port, data)
+        server.start(port)
         vm.retry()
         assertTrue(vm.settle().done)
     }

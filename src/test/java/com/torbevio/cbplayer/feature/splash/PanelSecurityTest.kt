@@ -3,14 +3,13 @@ package com.torbevio.cbplayer.feature.splash
 import android.content.Context
 import app.compose.ChallengeStatus
 import app.compose.PanelSecurity
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
+import app.compose.StandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,20 +18,12 @@ import org.robolectric.RuntimeEnvironment
 /** The challenge's verdicts, the install record and the offline validity (ttlDays) of PanelSecurity. */
 @RunWith(RobolectricTestRunner::class)
 class PanelSecurityTest {
-    private lateinit var server: StandInServer
+    @get:Rule val server = StandIn()
     private val context get() = RuntimeEnvironment.getApplication()
     private val prefs get() = context.getSharedPreferences("panel_security", Context.MODE_PRIVATE)
 
-    @Before
-    fun start() {
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
-        System.setProperty("cbplayer.baseUrl", server.baseUrl())
-    }
-
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
         System.clearProperty("cbplayer.deviceMac")
     }
 
@@ -65,6 +56,6 @@ class PanelSecurityTest {
         prefs.edit().putInt("ttl_days", 1).commit()
         assertEquals(ChallengeStatus.BLOCKED, PanelSecurity.executeChallenge(context).status)
         assertFalse(PanelSecurity.loadProtectedData(context))
-        server = StandInServer.startOnCopy(Paths.get("../stubs/data"))
+        server.start()
     }
 }
