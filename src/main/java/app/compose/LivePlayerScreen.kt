@@ -28,6 +28,7 @@ import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel
 import com.torbevio.cbplayer.feature.player.osd.ChannelsListView
 import com.torbevio.cbplayer.feature.player.osd.CategoriesListView
 import com.torbevio.cbplayer.feature.player.osd.OsdViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The live player destination: the channel playing (PlayerContent and ChannelContent) with the
@@ -90,11 +91,12 @@ fun changeParentalPinDialog(channel: ChannelEntry, onClose: () -> Unit, liveVm: 
 }
 
 /** A 4-digit PIN prompt: [onSubmit] gets the PIN once it has 4 digits. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun PinPrompt(error: Boolean, onSubmit: (String) -> Unit, onDismiss: () -> Unit) {
     val pin = remember { mutableStateOf("") }
-    // Submits as soon as 4 digits are typed (the job of SuspendAction case 13).
-    LaunchedEffect(pin.value) { if (pin.value.length == 4) onSubmit(pin.value) }
+    // Submits as soon as 4 digits are typed (SuspendAction case 13).
+    LaunchedEffect(pin.value, SuspendAction(onSubmit, pin, null) as suspend CoroutineScope.() -> Unit)
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Controle dos pais") },

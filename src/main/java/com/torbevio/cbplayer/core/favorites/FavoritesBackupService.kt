@@ -2,13 +2,12 @@ package com.torbevio.cbplayer.core.favorites
 
 import app.compose.FavoritesLocalStore
 import app.compose.PlayerService
-import app.compose.BackupEmpty
-import app.compose.BackupError
 import app.compose.BackupResult
 import app.compose.BackupSuccess
 import app.compose.NativeBridge
+import app.compose.SuspendAction
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,28 +29,15 @@ class FavoritesBackupService(
     }
 
     /**
-     * Reads the backup of userKey (SuspendAction kind 5's rules) and adds what it holds to the
+     * Reads the backup of userKey (SuspendAction case 5) and adds what it holds to the
      * favourites, of serverUrl when given (another profile's server), else of each item's server.
      */
-    suspend fun restoreFavorites(userKey: String, serverUrl: String? = null): BackupResult = withContext(Dispatchers.IO) {
-        val result = try {
-            val json = NativeBridge.INSTANCE.performFavoritesBackupGet(userKey)
-            if (json.isNullOrBlank()) BackupEmpty else {
-                val response = gson.fromJson(json, RestoreResponse::class.java)
-                when {
-                    response.success != true -> BackupError(response.error ?: "unknown_error")
-                    response.has_backup == true && response.favorites != null -> BackupSuccess(response.favorites)
-                    else -> BackupEmpty
-                }
-            }
-        } catch (e: JsonSyntaxException) {
-            BackupError("json_parse_error")
-        } catch (e: Exception) {
-            BackupError(e.message ?: "unknown_error")
-        }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun restoreFavorites(userKey: String, serverUrl: String? = null): BackupResult {
+        val result = withContext(Dispatchers.IO, SuspendAction(userKey, this, null, 5) as suspend CoroutineScope.() -> BackupResult)
         if (result is BackupSuccess) {
             result.favorites.forEach { favoritesRepository.addFavorite(if (serverUrl != null) it.copy(serverUrl = serverUrl) else it) }
         }
-        result
+        return result
     }
 }

@@ -3,6 +3,7 @@ package com.torbevio.cbplayer.core.favorites
 import app.compose.FavoritesLocalStore
 import app.compose.LocalDataSource
 import app.compose.MovieItem
+import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.cache.FavoriteItem as CachedFavoriteItem
 import com.torbevio.cbplayer.core.cache.FavoritesState
 import com.torbevio.cbplayer.core.cache.UserFavorites
@@ -34,20 +35,10 @@ class FavoritesRepository(val dataStore: LocalDataSource<FavoritesState>, val lo
         }
     }
 
-    /** SuspendWorker kind 14's removal: every item with this id and type leaves the server's list. */
+    /** SuspendWorker kind 14: every item with this id and type leaves the server's list. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun removeFavorite(streamId: Int, type: FavoriteType, serverUrl: String) {
-        val userKey = key(serverUrl)
-        dataStore.updateData { state ->
-            val user = state.getFavoritesByUserOrDefault(userKey, UserFavorites.getDefaultInstance())
-            val builder = user.toBuilder().clearItems()
-                .addAllItems(user.itemsList.filterNot { it.streamId == streamId && it.type == type.toCacheType() })
-            when (type) {
-                FavoriteType.MOVIE -> builder.addRemovedMovieIds(streamId)
-                FavoriteType.SERIES -> builder.addRemovedSeriesIds(streamId)
-                else -> {}
-            }
-            state.toBuilder().putFavoritesByUser(userKey, builder.build()).build()
-        }
+        dataStore.updateData(SuspendWorker(streamId, type, key(serverUrl)) as suspend (FavoritesState) -> FavoritesState)
     }
 
     private fun key(serverUrl: String) = FavoritesHelper.extractServerUrl(serverUrl)

@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
 import app.compose.ContinueWatchingUiState
-import app.compose.PlaybackTransform
+import app.compose.CoroutineLaunchers
 import app.compose.RecentlyPlayedRepository
+import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.cache.PlaybackEntry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,17 +35,8 @@ class ContinueWatchingViewModel(
         }
     }
 
-    /** The body of SuspendWorker kind 7: a blank key removes nothing, failures are dropped. */
+    /** SuspendWorker kind 7: a blank key removes nothing, failures are dropped. */
     fun removeEntry(entry: PlaybackEntry) {
-        val userKey = _uiState.value.userKey
-        viewModelScope.launch {
-            try {
-                if (entry.contentKey.isNotBlank()) {
-                    playbackRepository.dataStore.updateData(PlaybackTransform(1, userKey, entry.contentKey, null))
-                }
-            } catch (e: Exception) {
-                e.message
-            }
-        }
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendWorker(this, _uiState.value.userKey, entry, 7), 3)
     }
 }

@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
 import app.compose.BackupError
 import app.compose.BackupSuccess
+import app.compose.CoroutineLaunchers
 import app.compose.FavoriteSelection
+import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.favorites.FavoriteItem
 import com.torbevio.cbplayer.core.favorites.FavoritesBackupService
 import com.torbevio.cbplayer.core.favorites.FavoritesHelper
@@ -46,30 +48,14 @@ class FavoritesViewModel(
         }
     }
 
-    /** SuspendWorker kind 16's body (until SuspendWorker builds): remove, reload, failures dropped. */
+    /** SuspendWorker kind 16: remove, reload, failures dropped. */
     fun removeFavorite(selection: FavoriteSelection) {
-        viewModelScope.launch {
-            try {
-                favoritesRepository.removeFavorite(selection.item.streamId, selection.item.type, selection.serverUrl)
-                loadFavorites(selection.serverUrl)
-            } catch (e: Exception) {
-                e.message
-            }
-        }
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendWorker(this, selection.item, selection.serverUrl, 16), 3)
     }
 
-    /** SuspendWorker kind 15's body (until SuspendWorker builds): move the favourites to newUrl. */
+    /** SuspendWorker kind 15: move the favourites to newUrl. */
     fun migrateServerUrl(oldUrl: String, newUrl: String) {
-        viewModelScope.launch {
-            try {
-                mutableUiState.value = mutableUiState.value.copy(isLoading = true)
-                migrationService.migrateFavorites(oldUrl, newUrl)
-                loadFavorites(newUrl)
-            } catch (e: Exception) {
-                mutableUiState.value = mutableUiState.value.copy(isLoading = false, errorMessage = "Erro ao migrar favoritos: " + e.message)
-                loadFavorites(newUrl)
-            }
-        }
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendWorker(this, oldUrl, newUrl, 15), 3)
     }
 
     fun backupFavorites() {

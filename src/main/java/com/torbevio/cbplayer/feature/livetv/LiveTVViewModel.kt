@@ -6,10 +6,12 @@ import app.compose.AccountsStore
 import app.compose.ChannelEntry
 import app.compose.FavoritesLocalStore
 import app.compose.ChannelRepository
+import app.compose.CoroutineLaunchers
 import app.compose.FavoriteSource
 import app.compose.MutableUiFlow
 import app.compose.ParentalControl
 import app.compose.StateFlowHolderImpl
+import app.compose.SuspendAction
 import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.cache.UserLiveFavorites
 import kotlinx.coroutines.CoroutineScope
@@ -53,11 +55,9 @@ class LiveTVViewModel(
 
     init { load() }
 
-    /** Publishes the loading state and starts the category and channel loaders. */
+    /** Publishes the loading state and starts the category and channel loaders (SuspendAction case 9). */
     fun load() {
-        state = state.copy(isLoadingCategories = true, isLoadingChannels = true)
-        viewModelScope.launch(block = LiveTvTask(this, null, 2))
-        viewModelScope.launch(block = LiveTvTask(this, null, 3))
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendAction(this, null, 9), 3)
     }
 
     internal suspend fun loadCategories() {

@@ -3,13 +3,11 @@ package com.torbevio.cbplayer.feature.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
-import app.compose.DeviceProvisionRequest
-import app.compose.DeviceProvisionResponse
-import app.compose.NativeBridge
+import app.compose.CoroutineLaunchers
 import app.compose.PlaylistRepository
 import app.compose.SettingsUiState
+import app.compose.SuspendAction
 import app.compose.XtreamCatalogSync
-import com.google.gson.Gson
 import com.torbevio.cbplayer.core.cache.Account
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,23 +43,9 @@ class SettingsViewModel(
         _uiState.value = _uiState.value.copy(isDialogOpen = open)
     }
 
-    /**
-     * SuspendAction kind 22's body (until SuspendAction builds): asks the backend to release this
-     * device from the account; the reply is not acted on.
-     */
+    /** SuspendAction case 22: asks the backend to release this device from the account; the reply is not acted on. */
     fun unregisterDevice(account: Account) {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                val request = DeviceProvisionRequest(accountsStore.getDeviceId(), account.username, account.serverUrl)
-                val reply = NativeBridge.INSTANCE.performDeviceProvisionDelete(Gson().toJson(request))
-                if (!reply.contains("\"error\"")) {
-                    val response = runCatching { Gson().fromJson(reply, DeviceProvisionResponse::class.java) }.getOrNull()
-                    if (response != null && !response.isOk) response.error
-                }
-            } catch (e: Exception) {
-                e.message
-            }
-        }
+        CoroutineLaunchers.launch(viewModelScope, Dispatchers.IO, SuspendAction(this, account, null, 22), 2)
     }
 
     /** Fetches the active account's catalog again (refresh: only when it is stale). */

@@ -13,13 +13,16 @@ import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 import app.compose.AccountsStore
 import app.compose.ChannelEntry
+import app.compose.CoroutineLaunchers
 import app.compose.LivePlayerListener
+import app.compose.LivePlayerListener2
 import app.compose.ChannelRepository
 import app.compose.MutableStateHolder
 import app.compose.ParentalControl
 import app.compose.StateFlowHolderImpl
 import com.torbevio.cbplayer.feature.livetv.liveCategories
 import app.compose.StreamFormat
+import app.compose.SuspendWorker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +61,7 @@ class LivePlayerViewModel(
     private val locked = MutableStateFlow(false)
     private val unlockedChannels = HashSet<Int>()
     private var bufferingCheck: Job? = null
+    private var channelListener: LivePlayerListener2? = null
     private var trackParameters: TrackSelectionParameters? = null
     private var playingSince = 0L
 
@@ -91,7 +95,11 @@ class LivePlayerViewModel(
             player?.stop()
             return
         }
-        loadChannel(channel, ensurePlayer())
+        val p = ensurePlayer()
+        // The channel's own listener (READY: loaded; error: retried) replaces the previous channel's.
+        channelListener?.let(p::removeListener)
+        channelListener = LivePlayerListener2(p, this, channel).also(p::addListener)
+        loadChannel(channel, p)
     }
 
     /** Opens the locked current channel when [pin] is the parental PIN. */
@@ -205,15 +213,7 @@ class LivePlayerViewModel(
     /** Starts (again) the 15 s zapping watchdog. */
     fun scheduleBufferingCheck() {
         bufferingCheck?.cancel()
-        bufferingCheck = viewModelScope.launch {
-            delay(BUFFERING_TIMEOUT_MS)
-            val s = state
-            if (!s.isLoading && !s.isBuffering) return@launch
-            diagnostics.report("Zapping timeout", null, false)
-            val channel = s.channel
-            if (channel != null && s.retryCount < MAX_RETRIES) retryChannel(channel, "Timeout ap\u00f3s 15000ms")
-            else failPlayback("Canal n\u00e3o respondeu em tempo h\u00e1bil", isFatal = true)
-        }
+        bufferingCheck = CoroutineLaunchers.launch(viewModelScope, null, SuspendWorker(this, 19), 3)
     }
 
     /** READY: the watchdog stops, the channel counts as loaded and the fallbacks start over. */
@@ -264,7 +264,6 @@ class LivePlayerViewModel(
     companion object {
         const val MAX_RETRIES = 3
         const val RETRY_DELAY_MS = 1000L
-        const val BUFFERING_TIMEOUT_MS = 15000L
 
         /** Process-wide: a TS stream has reached READY once. */
         @JvmStatic var isTsConfirmed = false
