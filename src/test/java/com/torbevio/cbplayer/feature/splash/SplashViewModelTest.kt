@@ -4,14 +4,13 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.compose.CbPlayerApplication
-import com.torbevio.cbplayer.stubs.StandInServer
+import app.compose.StandIn
 import java.nio.file.Files
-import java.nio.file.Path
-import java.nio.file.Paths
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,25 +20,21 @@ import org.robolectric.Shadows.shadowOf
 /** The splash from start to its last state, with the app's component against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SplashViewModelTest {
-    private var server: StandInServer? = null
+    @get:Rule val server = StandIn()
     private val models = ViewModelStore()
 
     @After
     fun stop() {
         models.clear()
-        server?.stop()
-        System.clearProperty("cbplayer.baseUrl")
         System.clearProperty("cbplayer.deviceMac")
     }
 
-    /** Starts the stand-in on a copy of its data, with [edit] applied to backend.json, and runs a splash on [mac]. */
+    /** Restarts the stand-in with [edit] applied to its backend.json and runs a splash on [mac]. */
     private fun splash(mac: String, edit: (String) -> String = { it }): SplashUiState {
-        val data = Files.createTempDirectory("splash-data")
-        Files.list(Paths.get("../stubs/data")).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
-        val backend: Path = data.resolve("backend.json")
+        val backend = server.data.resolve("backend.json")
         Files.writeString(backend, edit(Files.readString(backend)))
-        server = StandInServer.start(0, data)
-        System.setProperty("cbplayer.baseUrl", server!!.baseUrl())
+        server.stop()
+        server.start()
         System.setProperty("cbplayer.deviceMac", mac)
         val app = RuntimeEnvironment.getApplication() as CbPlayerApplication
         val vm = ViewModelProvider(models, app.viewModelFactory)[SplashViewModel::class.java]
