@@ -17,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,6 +50,7 @@ fun livePlayerScreen(
     val locked by vm.lockedState().collectAsState()
     val osd by osdVm.uiState.collectAsState()
     val snackbar = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
     LaunchedEffect(osd.selectedChannel) { osd.selectedChannel?.let { vm.onEvent(LivePlayerEvent.PlayChannel(it)) } }
     val channel = state.channel
     Box(Modifier.fillMaxSize().background(Color.Black)) {
@@ -70,7 +72,7 @@ fun livePlayerScreen(
         }
         if (osd.visible) {
             if (osd.showCategories) CategoriesListView(osd.categories, osdVm::selectCategory, osdVm::hide, Modifier.align(Alignment.CenterStart))
-            else ChannelsListView(osd.channels, channel, osdVm::onChannelSelected, osdVm::showCategories, Modifier.align(Alignment.CenterStart))
+            else ChannelsListView(osd.channels, channel, { CoroutineLaunchers.launch(scope, null, SuspendAction(osdVm, it, null, 14), 3) }, osdVm::showCategories, Modifier.align(Alignment.CenterStart))
         }
     }
 }

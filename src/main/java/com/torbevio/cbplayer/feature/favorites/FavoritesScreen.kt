@@ -15,11 +15,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.ComposableLambda2
+import app.compose.CoroutineLaunchers
 import app.compose.FavoriteSelection
+import app.compose.SuspendAction
 import com.torbevio.cbplayer.core.favorites.FavoriteItem
 
 @Suppress("UNCHECKED_CAST")
@@ -33,6 +36,7 @@ fun FavoritesScreen(
     onOpen: (FavoriteItem) -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack, content = slot(ComposableLambda2.favoritesBackButton))
@@ -47,7 +51,7 @@ fun FavoritesScreen(
                 Row(Modifier.fillMaxWidth().clickable { onOpen(item) }.padding(16.dp, 8.dp),
                     verticalAlignment = Alignment.CenterVertically) {
                     Text(item.title, Modifier.weight(1f))
-                    IconButton(onClick = { viewModel.removeFavorite(FavoriteSelection(item, state.serverUrl)) },
+                    IconButton(onClick = { CoroutineLaunchers.launch(scope, null, SuspendAction(viewModel, FavoriteSelection(item, state.serverUrl), null, 6), 3) },
                         content = slot(ComposableLambda2.favoritesRemoveLabel))
                 }
             }
