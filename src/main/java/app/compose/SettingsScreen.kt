@@ -18,13 +18,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torbevio.cbplayer.feature.settings.SettingsViewModel
+import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNCHECKED_CAST")
 private fun slot(lambda: Any): @Composable () -> Unit = lambda as @Composable () -> Unit
@@ -44,7 +47,10 @@ fun settingsScreen(
     onOpenRoutes: () -> Unit,
     viewModel: SettingsViewModel,
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
+    // A sync dialog left open is closed when the screen is shown again (SuspendAction case 20).
+    LaunchedEffect(Unit) { (SuspendAction(viewModel::setDialogOpen, uiState, null, 20) as suspend CoroutineScope.() -> Any?).invoke(this) }
     Column(Modifier.fillMaxSize()) {
         TopAppBar(
             title = slot(ComposeLambdas.settingsTitleLambda),
@@ -53,8 +59,10 @@ fun settingsScreen(
         LazyColumn(Modifier.weight(1f)) {
             items(state.accounts) { account ->
                 Row(Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(account.username + " · " + account.serverUrl +
-                        (if (viewModel.isAccountSelected(account.id)) " (ativa)" else ""), Modifier.weight(1f))
+                    val selected by produceState(false, account.id, state.activeAccountId) {
+                        value = (SuspendAction(viewModel, account.id, null, 23) as suspend CoroutineScope.() -> Any?).invoke(this) as Boolean
+                    }
+                    Text(account.username + " · " + account.serverUrl + (if (selected) " (ativa)" else ""), Modifier.weight(1f))
                     TextButton(onClick = { viewModel.unregisterDevice(account) }) { Text("Desvincular") }
                 }
             }

@@ -22,6 +22,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -30,7 +31,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.ChannelEntry
+import app.compose.ListScrollState
 import app.compose.PinPrompt
+import app.compose.SuspendWorker
 
 /**
  * The live TV channel list: categories (with "Favoritos") on the left, the channels of the chosen
@@ -39,6 +42,9 @@ import app.compose.PinPrompt
 @Composable
 fun LiveTVScreen(onChannelClick: (ChannelEntry) -> Unit, onBack: () -> Unit, vm: LiveTVViewModel = viewModel()) {
     val state by vm.uiState.collectAsState()
+    val listState = rememberLazyListState()
+    // A new channel list starts at its top (SuspendWorker kind 20).
+    LaunchedEffect(state.channels) { SuspendWorker(state.channels, ListScrollState(listState), 20).invoke(this) }
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = "Voltar") }
@@ -56,7 +62,7 @@ fun LiveTVScreen(onChannelClick: (ChannelEntry) -> Unit, onBack: () -> Unit, vm:
                 if (state.isLoadingChannels || state.isLoadingCategories) {
                     CircularProgressIndicator(Modifier.align(Alignment.Center).padding(16.dp))
                 } else {
-                    LazyColumn(state = rememberLazyListState(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                    LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(4.dp)) {
                         items(state.channels, key = { it.id }) { ch ->
                             ChannelRow(ch, ch.id in state.favoriteIds, { onChannelClick(ch) }) { vm.toggleFavorite(ch) }
                         }
