@@ -1,9 +1,7 @@
 package app.compose
 
-import com.torbevio.cbplayer.stubs.StandInServer
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,13 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MainActivityTest {
-    private val server = StandInServer.startOnCopy(Paths.get("../stubs/data")).also { System.setProperty("cbplayer.baseUrl", it.baseUrl()) }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cbplayer.baseUrl")
-    }
+    @get:Rule val server = StandIn()
 
     private fun ScreenDriver.await(what: String, ms: Long = 6000): String {
         var seen = ""
