@@ -2,6 +2,7 @@ package app.compose
 
 import com.torbevio.cbplayer.feature.player.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.Continuation
 
 /**
@@ -12,7 +13,8 @@ class PlaybackRecoveryAction(private val vm: PlayerViewModel, c: Continuation<*>
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            if (kind == 8) vm.clearPosition() else vm.savePosition()
+            // One at a time, in launch order, so that an earlier save can't land over a later one.
+            vm.positionWrites.withLock { if (kind == 8) vm.clearPosition() else vm.savePosition() }
         } catch (e: Exception) {
             android.util.Log.w("PlayerViewModel", "Posição não salva: ${e.message}")
         }

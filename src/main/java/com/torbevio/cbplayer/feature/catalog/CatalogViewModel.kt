@@ -108,8 +108,10 @@ abstract class CatalogViewModel<S : CatalogUiState<I>, I : Any>(
     internal suspend fun loadCategories() {
         try {
             val categories = fetchCategories()
+            // Asked before the state is read: the item loader may change the state meanwhile.
+            val serverUrl = playerService.currentServerUrl()
             state = state.change(
-                categories = categories, serverUrl = playerService.currentServerUrl(),
+                categories = categories, serverUrl = serverUrl,
                 lockedCategoryIds = categories.filter { ParentalControl.isAdult(it.name) }.map { it.categoryId }.toSet()
             )
         } catch (e: Exception) {

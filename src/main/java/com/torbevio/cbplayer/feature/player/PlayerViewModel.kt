@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -164,6 +165,9 @@ class PlayerViewModel(
         return recentlyPlayedRepository.dataStore.data.first().entriesByProfileMap[profile]?.entriesList
             ?.firstOrNull { it.contentKey == item.contentKey }?.positionMs ?: 0L
     }
+
+    /** Serializes the continue-watching writes of PlaybackRecoveryAction kinds 7 and 8. */
+    internal val positionWrites = Mutex()
 
     /** Kind 7: keeps the position of the content being played at the head of the profile's continue-watching list. */
     internal suspend fun savePosition() {

@@ -61,6 +61,8 @@ class VodTest {
         val player = model<PlayerViewModel>()
         player.play(details.playable()!!)
         waitFor("ready") { player.uiState.value.hasBeenReady }
+        // Held at once: the stand-in's 1 s file would otherwise end (and leave continue watching) before the stop.
+        player.player!!.pause()
         assertEquals(1000L, player.player!!.duration)
         player.player!!.seekTo(400)
         player.stop()
