@@ -17,7 +17,7 @@ ATOMIC = {
     'androidx.compose.foundation': '1.7.5', 'androidx.compose.animation': '1.7.5',
     'androidx.compose.material': '1.7.5', 'androidx.compose.material3': '1.3.1',
     'androidx.lifecycle': '2.8.7', 'androidx.activity': '1.9.3', 'androidx.navigation': '2.8.5',
-    'androidx.datastore': '1.1.1', 'androidx.media3': '1.4.1',
+    'androidx.datastore': '1.1.1', 'androidx.media3': '1.8.0',
 }
 COORD = re.compile(r'([\w.\-]+):([\w.\-]+):(jar|aar|pom):([\w.\-]+)')
 
