@@ -59,7 +59,7 @@ class AuthAndCatalogSyncTest {
         val series = ScheduleRepository(store(ScheduleSerializer, 14))
         val sync = XtreamCatalogSync(accounts, CatalogRepository(CatalogApi()), live, vod, series, MetaStore(store(MetaSerializer, 12)))
         assertTrue(sync.syncAccountInBackground())
-        assertEquals(listOf("Canal Notícias", "Canal Esportes"), live.dataStore.data.first().channelsList.map { it.name })
+        assertEquals(listOf("Canal Notícias", "Canal Esportes", "Canal HLS"), live.dataStore.data.first().channelsList.map { it.name })
         assertEquals(listOf(201, 202), vod.dataStore.data.first().moviesList.map { it.streamId })
         assertEquals(listOf("Série Drama"), series.dataStore.data.first().seriesList.map { it.name })
         assertEquals(1, series.dataStore.data.first().categoriesCount)

@@ -3,9 +3,13 @@ package app.compose
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.media.AudioTrack
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,6 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.torbevio.cbplayer.stubs.StandInServer
 import java.io.File
+import java.nio.ByteBuffer
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Test
@@ -24,10 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVpnService
 
-/** Drives the real MainActivity under Robolectric: the clock, the screen's text, taps, typing, PNGs. */
-class ScreenDriver(private val activity: Activity) {
+/** Drives the real MainActivity under Robolectric: the clock, the screen's text, taps, typing, back, the system's answers, PNGs. */
+class ScreenDriver(private val activity: ComponentActivity) {
     companion object {
         fun start(): ScreenDriver {
             // Frames come only as the clock is moved on (else a spinning progress indicator runs the clock ahead).
@@ -41,7 +52,7 @@ class ScreenDriver(private val activity: Activity) {
     @OptIn(ExperimentalComposeUiApi::class)
     fun settle(ms: Long, each: (Int) -> Unit = {}) = (1..(ms / 100).toInt()).forEach { k ->
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        composeRoot(activity.window.decorView)?.measureAndLayoutForTest()
+        windows().forEach { composeRoot(it)?.measureAndLayoutForTest() }
         Thread.sleep(30)
         each(k)
     }
@@ -49,14 +60,19 @@ class ScreenDriver(private val activity: Activity) {
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-    private fun all() = composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
+    /** The dialog that is showing (in its own window), if any. */
+    private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    /** The activity's window, then the dialog's over it. */
+    private fun windows() = listOfNotNull(activity.window.decorView, dialog()?.window?.decorView)
+    private fun nodesOf(window: View) = composeRoot(window)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
+    private fun all() = windows().flatMap { nodesOf(it) }
     private fun text(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }.joinToString(" ")
+    /** In the top window (a dialog shuts off what is behind it), the node with the action on a node whose own text is the label, else one that contains it. */
     private fun find(label: String, hasAction: (SemanticsNode) -> Boolean): SemanticsNode? {
-        var n: SemanticsNode? = all().lastOrNull { text(it).contains(label) } ?: return null
-        while (n != null && !hasAction(n)) n = n.parent
-        return n
+        val actionable = nodesOf(windows().last()).mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull(hasAction)?.let { n to it } }
+        return (actionable.lastOrNull { text(it.first) == label } ?: actionable.lastOrNull { text(it.first).contains(label) })?.second
     }
 
     fun screenText() = all().map { text(it) }.filter { it.isNotEmpty() }.distinct().joinToString(" | ")
@@ -67,11 +83,80 @@ class ScreenDriver(private val activity: Activity) {
     fun type(label: String, value: String): Boolean =
         find(label) { SemanticsActions.SetText in it.config }?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) != null
 
+    /** The system back: the dialog's, else the activity's back dispatcher. */
+    fun back() = dialog()?.onBackPressed() ?: activity.onBackPressedDispatcher.onBackPressed()
+
+    /** The host's answer to the activity started for a result; ok records the VPN consent as the system would. */
+    fun answer(ok: Boolean): Boolean {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return false
+        if (ok) ShadowVpnService.setPrepareResult(null)
+        shadowOf(activity).receiveResult(started.intent, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        return true
+    }
+
     fun savePng(file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.drawColor(Color.argb(150, 0, 0, 0))
+            canvas.translate((view.width - d.width) / 2f, (view.height - d.height) / 2f)
+            d.draw(canvas)
+        }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/**
+ * Device stand-in for the driver: an AudioTrack that plays what is written at the clock's pace and
+ * takes no more than its buffer holds, as a device's does. Robolectric's own takes every write and
+ * counts it played at once, so a player runs through a stream as fast as it loads.
+ */
+@Implements(AudioTrack::class)
+class ClockAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var played = 0L
+    private var playingSince = -1L
+
+    private fun written() = super.getPlaybackHeadPosition().toLong()
+
+    /** Frames played up to now: the clock's, but never more than were written. */
+    private fun advance(): Long {
+        if (playingSince >= 0) {
+            val now = SystemClock.uptimeMillis()
+            played = minOf(written(), played + (now - playingSince) * track.sampleRate / 1000)
+            playingSince = now
+        }
+        return played
+    }
+
+    /** The bytes the buffer has room for. */
+    private fun room(size: Int) = minOf(size, ((native_get_buffer_size_frames() - written() + advance()) * track.format.frameSizeInBytes).toInt())
+
+    @Implementation override fun getPlaybackHeadPosition() = advance().toInt()
+
+    @Implementation override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean) =
+        super.native_write_byte(data, offset, room(size), format, blocking)
+
+    @Implementation override fun native_write_native_bytes(data: ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean) =
+        super.native_write_native_bytes(data, position, room(size), format, blocking)
+
+    @Implementation override fun play() {
+        super.play()
+        advance()
+        if (playingSince < 0) playingSince = SystemClock.uptimeMillis()
+    }
+
+    @Implementation protected fun native_pause() {
+        advance()
+        playingSince = -1
+    }
+
+    @Implementation override fun flush() {
+        super.flush()
+        played = 0
+        if (playingSince >= 0) playingSince = SystemClock.uptimeMillis()
     }
 }
 
@@ -82,7 +167,7 @@ class ScreenDriver(private val activity: Activity) {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ClockAudioTrack::class])
 class LaunchApp {
     @Test
     fun run() {
@@ -105,6 +190,8 @@ class LaunchApp {
                 val (verb, arg) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
                     "tap" -> if (!app.tap(arg)) println("no button \"$arg\"")
+                    "back" -> app.back()
+                    "answer" -> if (!app.answer(arg == "ok")) println("no activity waits for an answer")
                     "type" -> arg.split('=', limit = 2).let { if (!app.type(it[0], it.getOrElse(1) { "" })) println("no field \"${it[0]}\"") }
                     "wait" -> app.settle(arg.toLongOrNull() ?: 1000) { k ->
                         if (app.screenText() != shown) snap("step-%02d-%03d".format(i + 1, k), "after ${k * 100} ms")

@@ -22,10 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Live TV against the stand-in: channel list by category, playback, 404 retries, parental PIN, favourites. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ClockAudioTrack::class])
 class LiveTvTest {
     private lateinit var server: StandInServer
     private val context get() = RuntimeEnvironment.getApplication()

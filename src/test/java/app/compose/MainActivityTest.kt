@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 /** The app as it starts: splash, login over the post-login loading, then the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ClockAudioTrack::class])
 class MainActivityTest {
     @get:Rule val server = StandIn()
 

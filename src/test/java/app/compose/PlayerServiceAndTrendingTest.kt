@@ -50,7 +50,7 @@ class PlayerServiceAndTrendingTest {
         assertEquals(listOf("Notícias", "Esportes"), player.getLiveCategories().map { it.name })
         assertEquals(listOf("Ação", "Comédia"), player.getVodCategories().map { it.name })
         assertEquals(listOf("20"), player.getSeriesCategories().map { it.categoryId })
-        assertEquals(2, player.getLiveChannels().size)
+        assertEquals(3, player.getLiveChannels().size)
         assertEquals(listOf(102), player.getLiveStreamsInCategory("2").map { it.streamId })
         assertEquals(listOf("Filme de Comédia"), player.getVodStreamsInCategory("11").map { it.title })
         assertEquals(listOf(301), player.getVodSeriesInCategory("20").map { it.seriesId })

@@ -74,7 +74,7 @@ class DashboardViewModelTest {
         vm.selectTab(DashboardTab.LIVE)
         var s = vm.until { it.liveChannels.isNotEmpty() && !it.isLoadingContent }
         assertEquals(listOf("Notícias", "Esportes"), s.liveCategories.map { it.name })
-        assertEquals(listOf("Canal Notícias", "Canal Esportes"), s.liveChannels.map { it.name })
+        assertEquals(listOf("Canal Notícias", "Canal Esportes", "Canal HLS"), s.liveChannels.map { it.name })
         vm.selectCategory("2")
         s = vm.until { it.selectedCategoryId == "2" }
         assertEquals(listOf("Canal Esportes"), s.liveChannels.map { it.name })

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.compose.CbPlayerApplication
+import app.compose.ClockAudioTrack
 import app.compose.SessionState
 import app.compose.StandIn
 import com.torbevio.cbplayer.core.cache.PlaybackEntry
@@ -22,10 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Movies, details, the VOD player, continue watching and episodes, through the app's graph against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ClockAudioTrack::class])
 class VodTest {
     @get:Rule val server = StandIn(signedIn = true)
     private val app get() = RuntimeEnvironment.getApplication() as CbPlayerApplication
@@ -61,9 +64,7 @@ class VodTest {
         val player = model<PlayerViewModel>()
         player.play(details.playable()!!)
         waitFor("ready") { player.uiState.value.hasBeenReady }
-        // Held at once: the stand-in's 1 s file would otherwise end (and leave continue watching) before the stop.
-        player.player!!.pause()
-        assertEquals(1000L, player.player!!.duration)
+        assertEquals(60_000L, player.player!!.duration)
         player.player!!.seekTo(400)
         player.stop()
         val watching = model<ContinueWatchingViewModel>()

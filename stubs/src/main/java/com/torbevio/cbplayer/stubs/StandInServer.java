@@ -3,7 +3,9 @@
  * app talks to, so that the app runs and is tested on this machine (127.0.0.1) only.
  *  - the IPTV panel: GET player_api.php?username=&password=[&action=][&category_id=][&mac=] (actions:
  *    the category and stream lists, get_vod_info&vod_id=, get_series_info&series_id=) and the
- *    stream URLs live|movie|series/{user}/{pass}/{id}.{ext}, which serve a short generated WAV;
+ *    stream URLs live|movie|series/{user}/{pass}/{id}.{ext}: a generated WAV tone, written as it is read,
+ *    whose header declares an hour for live channels (no end in sight) and a minute for movies and
+ *    episodes; an .m3u8 address answers with no valid playlist;
  *  - the app's backend: api/servers, api/branding, api/update, api/challenge, api/trending,
  *    api/logos (logo prefetch), api/provision (GET by MAC, DELETE), api/backup (GET, PUT);
  *  - img/...: a small generated PNG for every image URL.
@@ -55,7 +57,7 @@ public final class StandInServer {
   private final JsonObject catalog;
   private final JsonObject backend;
   private final JsonObject backups;
-  private final byte[] wav = makeWav();
+  private final byte[] tone = makeTone();
   private final byte[] png = makePng();
   private HttpServer http;
   private ExecutorService executor;
@@ -133,9 +135,13 @@ public final class StandInServer {
       Map<String, String> q = query(ex.getRequestURI().getRawQuery());
       String method = ex.getRequestMethod();
       String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      // A stream is written outside the lock, for as long as it is read.
+      if (path.matches("(live|movie|series)/[^/]+/[^/]+/[^/]+")) {
+        stream(ex, path.split("/"));
+        return;
+      }
       synchronized (this) {
         if (path.equals("player_api.php")) panel(ex, q);
-        else if (path.matches("(live|movie|series)/[^/]+/[^/]+/[^/]+")) stream(ex, path.split("/"));
         else if (path.startsWith("img/")) send(ex, 200, "image/png", png);
         else if (path.equals("api/servers")) json(ex, 200, withSelf(backend.get("servers")));
         else if (path.equals("api/branding")) json(ex, 200, withSelf(backend.get("branding")));
@@ -299,7 +305,27 @@ public final class StandInServer {
       found |= str(item, idKey).equals(id);
       if (item.has("episodes")) for (JsonElement ep : item.getAsJsonArray("episodes")) found |= ep.getAsString().equals(id);
     }
-    send(ex, found ? 200 : 404, "audio/wav", found ? wav : new byte[0]);
+    if (!found) send(ex, 404, "audio/wav", new byte[0]);
+    else if (parts[3].endsWith(".m3u8")) send(ex, 200, "application/vnd.apple.mpegurl", "no playlist".getBytes(StandardCharsets.US_ASCII));
+    else sendWav(ex, parts[0].equals("live") ? 3600 : 60);
+  }
+
+  /** A WAV of the tone whose header declares the given seconds; each second is written as the client reads on. */
+  private void sendWav(HttpExchange ex, int seconds) throws IOException {
+    int size = tone.length * seconds;
+    ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+    header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+    header.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+        .putInt(RATE).putInt(RATE * 2).putShort((short) 2).putShort((short) 16);
+    header.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+    ex.getResponseHeaders().set("Content-Type", "audio/wav");
+    ex.sendResponseHeaders(200, 44L + size);
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(header.array());
+      for (int i = 0; i < seconds; i++) out.write(tone);
+    } catch (IOException closedByClient) {
+      // The player stopped reading: the stream ends here.
+    }
   }
 
   // ---- backend ----
@@ -483,16 +509,12 @@ public final class StandInServer {
     }
   }
 
-  /** One second of a 440 Hz tone, 8 kHz mono 16-bit PCM WAV. */
-  private static byte[] makeWav() {
-    int rate = 8000;
-    int samples = rate;
-    ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-    b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
-    b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-        .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-    b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
-    for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+  private static final int RATE = 8000;
+
+  /** One second of a 440 Hz tone, 8 kHz mono 16-bit PCM (a whole number of periods, so seconds join seamlessly). */
+  private static byte[] makeTone() {
+    ByteBuffer b = ByteBuffer.allocate(RATE * 2).order(ByteOrder.LITTLE_ENDIAN);
+    for (int i = 0; i < RATE; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE)));
     return b.array();
   }
 
