@@ -1,6 +1,7 @@
 package app.compose
 
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.AnimatedContentScope
@@ -28,13 +29,20 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.torbevio.cbplayer.core.favorites.FavoriteType
+import com.torbevio.cbplayer.feature.continuewatching.ContinueWatchingScreen
 import com.torbevio.cbplayer.feature.dashboard.DashboardScreen
 import com.torbevio.cbplayer.feature.details.ContentDetailsScreen
 import com.torbevio.cbplayer.feature.episodes.EpisodeSelectionScreen
+import com.torbevio.cbplayer.feature.favorites.FavoritesScreen
+import com.torbevio.cbplayer.feature.livetv.LiveTVScreen
+import com.torbevio.cbplayer.feature.movies.MoviesScreen
 import com.torbevio.cbplayer.feature.player.PlayerScreen
 import com.torbevio.cbplayer.feature.postloginloading.POST_LOGIN_LOADING_ROUTE
 import com.torbevio.cbplayer.feature.postloginloading.postLoginLoadingScreen
+import com.torbevio.cbplayer.feature.series.SeriesScreen
 import com.torbevio.cbplayer.feature.settings.updateScreen
+import com.torbevio.cbplayer.feature.splash.SplashViewModel
 
 /** The app's one activity: the theme and the navigation host, opening on the splash. */
 class MainActivity : ComponentActivity() {
@@ -75,6 +83,12 @@ private fun appNavHost() {
     // The episodes after the one chosen, handed from the episode list to the player.
     val nextEpisodes = remember { mutableStateOf(emptyList<SessionState>()) }
     val back: () -> Unit = { nav.popBackStack() }
+    val openChannel: (ChannelEntry) -> Unit = { nav.navigate(Routes.liveChannel(it)) }
+    val openMovie: (MovieItem) -> Unit =
+        { nav.navigate(Routes.details(SessionState("movie", name = it.title, streamId = it.streamId, containerExtension = it.containerExtension))) }
+    val openSeries: (SeriesItem) -> Unit = { nav.navigate(Routes.details(SessionState("series", name = it.name, streamId = it.seriesId))) }
+    val openContinueWatching: () -> Unit = { nav.navigate(Routes.CONTINUE_WATCHING) }
+    val openFavorites: () -> Unit = { nav.navigate(Routes.FAVORITES) }
     NavHost(nav, Routes.SPLASH, enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
         fun screen(route: String, args: List<NamedNavArgument> = emptyList(), content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) =
             composable(route, args) { entry ->
@@ -92,15 +106,37 @@ private fun appNavHost() {
         graph(Routes.SPLASH_MENU, 6)
         graph(Routes.LOGIN, 7, listOf(string("newAccount", "false")))
         graph(Routes.MENU, 8)
-        screen(Routes.UPDATE) { updateScreen(back) }
+        screen(Routes.UPDATE) {
+            // Skipping (the button, back) goes on from the splash below, as when there is no update.
+            val splash = viewModel<SplashViewModel>(remember { nav.getBackStackEntry(Routes.SPLASH) }, factory = factory)
+            val skip: () -> Unit = { splash.skipUpdate(); nav.popBackStack() }
+            BackHandler(onBack = skip)
+            updateScreen(skip)
+        }
         screen(POST_LOGIN_LOADING_ROUTE, listOf(navArgument("forceRefresh") { type = NavType.BoolType; defaultValue = false })) {
             postLoginLoadingScreen { nav.navigate(Routes.DASHBOARD) { popUpTo(nav.graph.id) { inclusive = true } } }
         }
         screen(Routes.DASHBOARD) {
-            DashboardScreen(viewModel(), { nav.navigate(Routes.liveChannel(it)) },
-                { nav.navigate(Routes.details(SessionState("movie", name = it.title, streamId = it.streamId, containerExtension = it.containerExtension))) },
-                { nav.navigate(Routes.details(SessionState("series", name = it.name, streamId = it.seriesId))) },
-                { nav.navigate(Routes.details(it)) })
+            DashboardScreen(viewModel(), openChannel, openMovie, openSeries, { nav.navigate(Routes.details(it)) }) { nav.navigate(Routes.MENU) }
+        }
+        screen(Routes.LIVE_TV) { LiveTVScreen(openChannel, back, viewModel()) }
+        screen(Routes.MOVIES) { MoviesScreen(viewModel(), back, openMovie, openContinueWatching, openFavorites) }
+        screen(Routes.SERIES) { SeriesScreen(viewModel(), back, openSeries, openContinueWatching, openFavorites) }
+        screen(Routes.FAVORITES) {
+            FavoritesScreen(viewModel(), back) {
+                when (it.type) {
+                    FavoriteType.LIVE -> openChannel(ChannelEntry(it.streamId, it.title, it.posterUrl, categoryId = ""))
+                    FavoriteType.MOVIE -> nav.navigate(Routes.details(SessionState("movie", name = it.title, streamId = it.streamId)))
+                    FavoriteType.SERIES -> nav.navigate(Routes.details(SessionState("series", name = it.title, streamId = it.streamId)))
+                }
+            }
+        }
+        screen(Routes.CONTINUE_WATCHING) {
+            // An entry's key is "mediaType:streamId" (PlayerViewModel); it plays on from its kept position.
+            ContinueWatchingScreen(viewModel(), back) {
+                val (mediaType, streamId) = it.contentKey.split(':')
+                nav.navigate(Routes.player(SessionState(mediaType, name = it.title, streamId = streamId.toInt()), it.positionMs))
+            }
         }
         screen(Routes.DETAILS, itemArgs) { entry ->
             ContentDetailsScreen(entry.session(), viewModel(), back, { s, resume -> nav.navigate(Routes.player(s, resume)) },

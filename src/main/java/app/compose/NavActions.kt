@@ -24,6 +24,11 @@ object Routes {
     const val DETAILS = "details?$ITEM"
     const val EPISODES = "episodes?$ITEM"
     const val PLAYER = "player?$ITEM&resumeMs={resumeMs}"
+    const val LIVE_TV = "live_tv"
+    const val MOVIES = "movies"
+    const val SERIES = "series"
+    const val FAVORITES = "favorites"
+    const val CONTINUE_WATCHING = "continue_watching"
 
     fun login(newAccount: Boolean) = "login?newAccount=$newAccount"
     fun postLoginLoading(forceRefresh: Boolean) = "post_login_loading?forceRefresh=$forceRefresh"
@@ -71,7 +76,8 @@ class NavGraphCallback(private val navigator: NavHostController, private val kin
             SplashUiState.NavigateToDashboard -> Routes.DASHBOARD
             else -> return
         }
-        navigator.navigate(target) { popUpTo(Routes.SPLASH) { inclusive = true } }
+        // The update screen keeps the splash below it, to go on from there when the update is skipped.
+        navigator.navigate(target) { if (target != Routes.UPDATE) popUpTo(Routes.SPLASH) { inclusive = true } }
         if (value == SplashUiState.NavigateToLogin) navigator.navigate(Routes.login(false))
     }
 }

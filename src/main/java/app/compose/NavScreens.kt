@@ -29,7 +29,9 @@ private fun screenColumn(title: String, onBack: (() -> Unit)?, content: @Composa
 @Composable
 fun routeScreen(onBack: () -> Unit, onNavigate: (Any?) -> Unit, @Suppress("UNUSED_PARAMETER") selected: String?) {
     screenColumn("Navegar", onBack) {
-        listOf("Início" to Routes.DASHBOARD, "Configurações" to Routes.SETTINGS, "Adicionar conta" to Routes.login(true)).forEach { (label, route) ->
+        listOf("Início" to Routes.DASHBOARD, "Configurações" to Routes.SETTINGS, "Adicionar conta" to Routes.login(true),
+            "TV ao Vivo" to Routes.LIVE_TV, "Filmes" to Routes.MOVIES, "Séries" to Routes.SERIES, "Favoritos" to Routes.FAVORITES,
+            "Continuar assistindo" to Routes.CONTINUE_WATCHING).forEach { (label, route) ->
             Button({ onNavigate(route) }, Modifier.fillMaxWidth()) { Text(label) }
         }
     }

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.media.AudioTrack
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -19,7 +17,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.torbevio.cbplayer.stubs.StandInServer
 import java.io.File
-import java.nio.ByteBuffer
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.Test
@@ -29,10 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
@@ -105,58 +98,6 @@ class ScreenDriver(private val activity: ComponentActivity) {
             d.draw(canvas)
         }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-}
-
-/**
- * Device stand-in for the driver: an AudioTrack that plays what is written at the clock's pace and
- * takes no more than its buffer holds, as a device's does. Robolectric's own takes every write and
- * counts it played at once, so a player runs through a stream as fast as it loads.
- */
-@Implements(AudioTrack::class)
-class ClockAudioTrack : ShadowAudioTrack() {
-    @RealObject private lateinit var track: AudioTrack
-    private var played = 0L
-    private var playingSince = -1L
-
-    private fun written() = super.getPlaybackHeadPosition().toLong()
-
-    /** Frames played up to now: the clock's, but never more than were written. */
-    private fun advance(): Long {
-        if (playingSince >= 0) {
-            val now = SystemClock.uptimeMillis()
-            played = minOf(written(), played + (now - playingSince) * track.sampleRate / 1000)
-            playingSince = now
-        }
-        return played
-    }
-
-    /** The bytes the buffer has room for. */
-    private fun room(size: Int) = minOf(size, ((native_get_buffer_size_frames() - written() + advance()) * track.format.frameSizeInBytes).toInt())
-
-    @Implementation override fun getPlaybackHeadPosition() = advance().toInt()
-
-    @Implementation override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean) =
-        super.native_write_byte(data, offset, room(size), format, blocking)
-
-    @Implementation override fun native_write_native_bytes(data: ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean) =
-        super.native_write_native_bytes(data, position, room(size), format, blocking)
-
-    @Implementation override fun play() {
-        super.play()
-        advance()
-        if (playingSince < 0) playingSince = SystemClock.uptimeMillis()
-    }
-
-    @Implementation protected fun native_pause() {
-        advance()
-        playingSince = -1
-    }
-
-    @Implementation override fun flush() {
-        super.flush()
-        played = 0
-        if (playingSince >= 0) playingSince = SystemClock.uptimeMillis()
     }
 }
 

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,6 +28,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -54,13 +56,14 @@ fun DashboardScreen(
     onOpenMovie: (MovieItem) -> Unit = {},
     onOpenSeries: (SeriesItem) -> Unit = {},
     onOpenTrending: (SessionState) -> Unit = {},
+    onOpenMenu: () -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(Unit) { viewModel.loadContent() }
     if (state.layout == "essence") {
         EssenceLayout(viewModel, state.brandingKvs?.get("website_url") ?: BaseUrlConfig.baseUrl)
     } else {
-        LiteLayout(state, viewModel, onOpenChannel, onOpenMovie, onOpenSeries, onOpenTrending)
+        LiteLayout(state, viewModel, onOpenChannel, onOpenMovie, onOpenSeries, onOpenTrending, onOpenMenu)
     }
     if (state.showMigrationDialog) {
         AlertDialog(
@@ -100,14 +103,18 @@ fun LiteLayout(
     onOpenMovie: (MovieItem) -> Unit,
     onOpenSeries: (SeriesItem) -> Unit,
     onOpenTrending: (SessionState) -> Unit,
+    onOpenMenu: () -> Unit,
 ) {
     Column(Modifier.fillMaxSize()) {
         @Suppress("UNCHECKED_CAST")
         val noDivider = ComposableLambda2.liteEmptyContent as @Composable () -> Unit
-        TabRow(selectedTabIndex = tabTitles.indexOfFirst { it.first == state.tab }, divider = noDivider) {
-            tabTitles.forEach { (tab, title) ->
-                Tab(selected = state.tab == tab, onClick = { viewModel.selectTab(tab) }, text = { Text(title) })
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TabRow(selectedTabIndex = tabTitles.indexOfFirst { it.first == state.tab }, Modifier.weight(1f), divider = noDivider) {
+                tabTitles.forEach { (tab, title) ->
+                    Tab(selected = state.tab == tab, onClick = { viewModel.selectTab(tab) }, text = { Text(title) })
+                }
             }
+            TextButton(onClick = onOpenMenu) { Text("Menu") }
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(16.dp)) }
         if (state.isLoadingContent) {

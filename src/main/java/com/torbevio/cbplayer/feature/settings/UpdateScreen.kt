@@ -30,7 +30,7 @@ import app.compose.slot
  * The update the splash found (ServerInfo.offered), under the title and back slots of
  * ComposeLambdas 15 and 16, with the instructions card and button labels of ComposableLambdas
  * 21-23: "Baixar e Instalar" opens its download
- * address; "Pular atualização" and back leave through [onBack].
+ * address; "Pular atualização" and back skip it through [onBack].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

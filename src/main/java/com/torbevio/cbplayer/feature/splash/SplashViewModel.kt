@@ -94,6 +94,12 @@ class SplashViewModel @Inject constructor(
         }
     }
 
+    /** The update screen's skip: the splash goes on as when there is no update. */
+    fun skipUpdate() {
+        _uiState.value = SplashUiState.Loading
+        viewModelScope.launch { proceedAfterSplash() }
+    }
+
     // Every outcome except an available update continues with proceedAfterSplash().
     suspend fun checkForAppUpdate() {
         try {
