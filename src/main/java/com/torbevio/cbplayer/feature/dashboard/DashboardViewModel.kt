@@ -171,6 +171,8 @@ class DashboardViewModel @Inject constructor(
 
     private fun checkForFavoritesMigration() {
         viewModelScope.launch {
+            // Once "Não" has stored the migrate-favorites flag as false, the dialog is not offered again.
+            if (playerSettingsStore.snapshot.first().run { hasMigrateFavorites() && !migrateFavorites }) return@launch
             // A null result means there is no old account, so the dialog is never shown.
             val oldAccount = migrationService.findOldAccount() ?: return@launch
             _uiState.value = _uiState.value.copy(oldAccountInfo = oldAccount, showMigrationDialog = true)

@@ -18,6 +18,7 @@ import com.torbevio.cbplayer.core.favorites.FavoriteItem
 import com.torbevio.cbplayer.core.favorites.FavoriteType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +54,16 @@ class DashboardViewModelTest {
         fun texts(n: SemanticsNode): List<String> =
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
         return texts(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    @Test
+    fun noToTheMigrationIsNotAskedAgain() {
+        runBlocking { app.component.favoritesRepository.get().addFavorite(FavoriteItem(202, FavoriteType.MOVIE, "Filme de Comédia", null, "http://painel-antigo:80")) }
+        fun dashboard() = app.viewModelFactory.create(DashboardViewModel::class.java, CreationExtras.Empty)
+        dashboard().apply { until { it.showMigrationDialog }; dismissMigrationDialog(); until { !it.showMigrationDialog } }
+        val again = dashboard()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertFalse(again.uiState.value.showMigrationDialog)
     }
 
     @Test
