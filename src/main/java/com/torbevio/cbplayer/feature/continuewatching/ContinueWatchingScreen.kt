@@ -39,6 +39,8 @@ fun ContinueWatchingScreen(
                 Row(Modifier.fillMaxWidth().clickable { onOpen(entry) }.padding(16.dp, 8.dp),
                     verticalAlignment = Alignment.CenterVertically) {
                     Text(entry.title, Modifier.weight(1f))
+                    // The kept position, m:ss.
+                    Text("%d:%02d".format(entry.positionMs / 60_000, entry.positionMs / 1000 % 60))
                     TextButton(onClick = { viewModel.removeEntry(entry) }) { Text("Remover") }
                 }
             }

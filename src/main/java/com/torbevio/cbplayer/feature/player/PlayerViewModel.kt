@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -170,9 +171,9 @@ class PlayerViewModel(
     internal val positionWrites = Mutex()
 
     /** Kind 7: keeps the position of the content being played at the head of the profile's continue-watching list. */
-    internal suspend fun savePosition() {
+    internal suspend fun savePosition(p: ExoPlayer?) {
         val item = content ?: return
-        val p = player ?: return
+        p ?: return
         val position = p.currentPosition
         val duration = p.duration.takeIf { it != C.TIME_UNSET } ?: 0L
         if (position <= 0L) return
@@ -237,10 +238,13 @@ class PlayerViewModel(
     fun stop() {
         val p = player ?: return
         p.pause()
-        viewModelScope.launch {
+        // Not cancelled with the view model, which leaving the player's screen clears before the write is done.
+        viewModelScope.launch(NonCancellable) {
             PlaybackRecoveryAction(this@PlayerViewModel, null, 7).invoke(this)
-            p.release()
-            if (player === p) player = null
+            if (player === p) {
+                p.release()
+                player = null
+            }
         }
     }
 

@@ -67,6 +67,7 @@ class VodTest {
         assertEquals(60_000L, player.player!!.duration)
         player.player!!.seekTo(400)
         player.stop()
+        models.clear() // as leaving the player's screen does, at once
         val watching = model<ContinueWatchingViewModel>()
         waitFor("continue watching") { (watching.uiState.value.entries as List<PlaybackEntry>).any { it.contentKey == "movie:201" && it.positionMs == 400L } }
     }
