@@ -21,6 +21,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,7 +44,9 @@ fun loginScreen(state: LoginUiState, onEvent: (LoginEvent) -> Unit) {
     val consent = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onEvent(VpnPermissionResult(it.resultCode == Activity.RESULT_OK))
     }
-    LaunchedEffect(state.status) {
+    // Each tap of the VPN button asks again: a denial leaves the status as it was.
+    var vpnTaps by remember { mutableIntStateOf(0) }
+    LaunchedEffect(state.status, vpnTaps) {
         if (state.status == LoginStatus.VPN_PERMISSION_REQUIRED) {
             VpnService.prepare(context)?.let { consent.launch(it) } ?: onEvent(VpnPermissionResult(true))
         }
@@ -68,7 +74,7 @@ fun loginScreen(state: LoginUiState, onEvent: (LoginEvent) -> Unit) {
                 if (state.isLoading) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp) else Text("Entrar")
             }
             if (state.savedAccounts.isNotEmpty()) TextButton({ onEvent(ShowAccountPicker) }) { Text("Contas salvas") }
-            TextButton({ onEvent(ActionRequested) }) {
+            TextButton({ vpnTaps++; onEvent(ActionRequested) }) {
                 Text(if (state.status == LoginStatus.VPN_CONNECTED) "VPN conectada" else "Conectar VPN")
             }
         }
