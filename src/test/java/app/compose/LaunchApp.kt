@@ -138,7 +138,7 @@ class LaunchApp {
                         if (app.screenText() != shown) snap("step-%02d-%03d".format(i + 1, k), "after ${k * 100} ms")
                     }
                 }
-                if (verb != "wait") app.settle(200)
+                if (verb != "wait") app.settle(500)
                 snap("step-%02d".format(i + 1), step)
             }
         } finally {
