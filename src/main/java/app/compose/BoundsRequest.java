@@ -1,5 +1,7 @@
 package app.compose;
 
+import kotlinx.coroutines.CoroutineName;
+
 public final class BoundsRequest {
     public final BoundsSource currentBounds;
     public final SuspendContinuation continuation;
@@ -12,14 +14,12 @@ public final class BoundsRequest {
     @Override
     public String toString() {
         SuspendContinuation continuation = this.continuation;
-        if (continuation.context.get(ContextNameElement.KEY) != null) {
-            throw new ClassCastException();
-        }
+        CoroutineName name = continuation.context.get(ContextNameElement.KEY);
         int hash = hashCode();
         RadixChecks.checkRadix(16);
-        // The hash is printed in base 16, so 255 gives "Request@ff". currentBounds is invoked on
-        // every call to toString.
-        return "Request@" + Integer.toString(hash, 16)
+        // The hash is printed in base 16, so 255 gives "Request@ff", after the coroutine's name in
+        // brackets when it has one. currentBounds is invoked on every call to toString.
+        return (name == null ? "" : "[" + name.getName() + "]") + "Request@" + Integer.toString(hash, 16)
                 + "(currentBounds()=" + currentBounds.invoke() + ", continuation=" + continuation + ")";
     }
 }

@@ -38,10 +38,10 @@ public final class RepeatOffsetCalculator implements VectorSpec {
 
     public final AnimVector resolveNext(long time, AnimVector first, AnimVector second, AnimVector third) {
         long remaining = time + this.offsetNanos;
-        // After the first period, the passed vector is replaced by the source's value at the end
-        // of the first shifted period.
+        // After the first period, the passed velocity is replaced by the source's velocity at the
+        // end of the first shifted period.
         if (remaining > this.periodNanos) {
-            return this.source.valueAt(this.periodNanos - this.offsetNanos, first, third, second);
+            return this.source.velocityAt(this.periodNanos - this.offsetNanos, first, third, second);
         }
         return second;
     }
@@ -68,7 +68,7 @@ public final class RepeatOffsetCalculator implements VectorSpec {
 
     @Override
     public final AnimVector endVelocity(AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity) {
-        return this.valueAt(Long.MAX_VALUE, initialValue, targetValue, initialVelocity);
+        return this.velocityAt(Long.MAX_VALUE, initialValue, targetValue, initialVelocity);
     }
 
     @Override

@@ -133,13 +133,14 @@ class SuspendWorker private constructor(
                                         requests.add(i + 1, request)
                                         return@enqueue
                                     }
-                                    // The existing bounds are not wholly inside the new bounds.
+                                    // The existing bounds are not wholly inside the new bounds:
+                                    // this request and every newer one are cancelled.
                                     if (intersection != existingBounds) {
                                         val cause = CancellationException(
                                             "bringIntoView call interrupted by a newer, non-overlapping call"
                                         )
-                                        for (j in requests.size - 1..i) {
-                                            requests[i].continuation.cancel(cause)
+                                        for (j in requests.size - 1 downTo i) {
+                                            requests[j].continuation.cancel(cause)
                                         }
                                     }
                                 }

@@ -4,6 +4,7 @@ import android.util.Log
 import com.torbevio.cbplayer.core.cache.XtreamCatalogMetaState
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -231,10 +232,10 @@ class XtreamCatalogSync @Inject constructor(
 
     suspend fun syncAllCatalogs(serverUrl: String, accountId: String, now: Long): Boolean {
         val credentials = loadAccountCredentials() ?: return false
-        val meta = metaStore.metaFlow.first()
+        var meta = metaStore.metaFlow.first()
         // A blank stored serverUrl means nothing is stored yet. Data left by a different server or
-        // account is wiped before new lists are written.
-        if (!meta.serverUrl.isBlank() && (meta.serverUrl != serverUrl || meta.accountId != accountId)) refreshStores()
+        // account is wiped, with its meta, before new lists are written.
+        if (!meta.serverUrl.isBlank() && (meta.serverUrl != serverUrl || meta.accountId != accountId)) { refreshStores(); meta = metaStore.metaFlow.first() }
         val builder = XtreamCatalogMetaState.newBuilder().setServerUrl(serverUrl).setAccountId(accountId)
         val live = awaitFetchResult(networkRepository.getLiveCategories(credentials))
         val vod = awaitFetchResult(networkRepository.getVodCategories(credentials))
@@ -260,21 +261,22 @@ class XtreamCatalogSync @Inject constructor(
         val builder = XtreamCatalogMetaState.newBuilder().setServerUrl(serverUrl).setAccountId(accountId)
         // Busca canais, filmes e séries em paralelo
         val data = coroutineScope {
-            // A failing fetch becomes null instead of cancelling its siblings. The other two lists
-            // are still stored, and the null list is written as empty.
-            val liveDeferred = async { runCatching { fetchLiveCategories(credentials) }.getOrNull() }
-            val vodDeferred = async { runCatching { fetchVodCategories(credentials) }.getOrNull() }
-            val seriesDeferred = async { runCatching { fetchSeriesCategories(credentials) }.getOrNull() }
+            // A failing fetch becomes null instead of cancelling its siblings; cancellation and an
+            // abort still end the sync. The other two lists are still stored, and the null list's
+            // stored content is kept.
+            val liveDeferred = async { runCatching { fetchLiveCategories(credentials) }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull() }
+            val vodDeferred = async { runCatching { fetchVodCategories(credentials) }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull() }
+            val seriesDeferred = async { runCatching { fetchSeriesCategories(credentials) }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull() }
             Triple(liveDeferred.await(), vodDeferred.await(), seriesDeferred.await())
         }
         // Items of another type are dropped, and an item whose conversion throws is skipped, so
         // one bad entry does not lose the whole list.
         val live = data.first.orEmpty().filterIsInstance<LiveStreamDto>().mapNotNull { try { it.toCatalogChannel() } catch (e: Exception) { e.message; null } }
-        liveStore.dataStore.updateData { it.toBuilder().clearChannels().addAllChannels(live).setChannelsUpdatedAtMs(now).build() }
+        if (data.first != null) liveStore.dataStore.updateData { it.toBuilder().clearChannels().addAllChannels(live).setChannelsUpdatedAtMs(now).build() }
         val vod = data.second.orEmpty().filterIsInstance<VodStreamDto>().mapNotNull { try { it.toCatalogMovie() } catch (e: Exception) { e.message; null } }
-        vodStore.dataStore.updateData { it.toBuilder().clearMovies().addAllMovies(vod).setMoviesUpdatedAtMs(now).build() }
+        if (data.second != null) vodStore.dataStore.updateData { it.toBuilder().clearMovies().addAllMovies(vod).setMoviesUpdatedAtMs(now).build() }
         val series = data.third.orEmpty().filterIsInstance<SeriesDto>().mapNotNull { try { it.toCatalogSeries() } catch (e: Exception) { e.message; null } }
-        seriesStore.dataStore.updateData { it.toBuilder().clearSeries().addAllSeries(series).setSeriesUpdatedAtMs(now).build() }
+        if (data.third != null) seriesStore.dataStore.updateData { it.toBuilder().clearSeries().addAllSeries(series).setSeriesUpdatedAtMs(now).build() }
         // Each content flag is true only if its converted list is non-empty. A failed or empty
         // fetch leaves that flag false, so isCatalogFresh stays false and a later check syncs
         // again.
@@ -291,8 +293,10 @@ class XtreamCatalogSync @Inject constructor(
         // Acts only on a catalog that is already fresh. Content is re-fetched once lastRefreshAtMs
         // is 30 minutes old, which is still within the 60-minute TTL.
         if (!isCatalogFresh(meta, serverUrl, accountId, nowMs)) return
+        // A refresh or full sync already running (isSyncRunning) makes this one skip.
         if (meta.lastRefreshAtMs == 0L || nowMs - meta.lastRefreshAtMs >= REFRESH_INTERVAL_MS) {
-            scope.launch { try { syncCatalogContent(serverUrl, accountId, System.currentTimeMillis()) } catch (e: Exception) { e.message }; Unit }
+            syncMutex.withLock { if (isSyncRunning) return; isSyncRunning = true }
+            scope.launch { try { syncCatalogContent(serverUrl, accountId, System.currentTimeMillis()) } catch (e: Exception) { e.message } finally { syncMutex.withLock { isSyncRunning = false } }; Unit }
         }
     }
 

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,19 +51,44 @@ class AuthAndCatalogSyncTest {
         assertEquals(LoginSuccess, auth.login(Credentials("demo", "demo123", ""), ""))
     }
 
+    private val accounts by lazy { AccountsStore(store(AccountsSerializer, 4)) }
+    private val live by lazy { ChannelRepository(store(ChannelSerializer, 13)) }
+    private val vod by lazy { ClubRepository(store(ClubSerializer, 15)) }
+    private val series by lazy { ScheduleRepository(store(ScheduleSerializer, 14)) }
+    private val sync by lazy { XtreamCatalogSync(accounts, CatalogRepository(CatalogApi()), live, vod, series, MetaStore(store(MetaSerializer, 12))) }
+
     @Test
     fun catalogSyncStoresLiveMoviesAndSeries() = runBlocking {
-        val accounts = AccountsStore(store(AccountsSerializer, 4))
         session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
-        val live = ChannelRepository(store(ChannelSerializer, 13))
-        val vod = ClubRepository(store(ClubSerializer, 15))
-        val series = ScheduleRepository(store(ScheduleSerializer, 14))
-        val sync = XtreamCatalogSync(accounts, CatalogRepository(CatalogApi()), live, vod, series, MetaStore(store(MetaSerializer, 12)))
         assertTrue(sync.syncAccountInBackground())
         assertEquals(listOf("Canal Notícias", "Canal Esportes", "Canal HLS"), live.dataStore.data.first().channelsList.map { it.name })
         assertEquals(listOf(201, 202), vod.dataStore.data.first().moviesList.map { it.streamId })
         assertEquals(listOf("Série Drama"), series.dataStore.data.first().seriesList.map { it.name })
         assertEquals(1, series.dataStore.data.first().categoriesCount)
         assertTrue(sync.checkCatalogFresh(System.currentTimeMillis()))
+    }
+
+    @Test
+    fun anotherAccountsCatalogIsNotFreshUntilItsContentIsSynced() = runBlocking {
+        session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
+        assertTrue(sync.syncAccountInBackground())
+        accounts.saveAccount("lotado", "senha123", "dev-1", server.baseUrl().trimEnd('/'), "", 0, 0)
+        assertTrue(sync.ensureBasicCatalogReady())
+        assertEquals(0, live.dataStore.data.first().channelsCount)
+        assertFalse(sync.checkCatalogFresh(System.currentTimeMillis()))
+    }
+
+    @Test
+    fun aFailedContentRefreshKeepsTheStoredListsAndARefusedAccountAbortsIt() = runBlocking {
+        session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
+        assertTrue(sync.syncAccountInBackground())
+        val account = accounts.currentAccount()!!
+        server.stop()
+        sync.syncCatalogContent(account.serverUrl, account.id, System.currentTimeMillis())
+        assertEquals(3, live.dataStore.data.first().channelsCount)
+        server.start()
+        accounts.saveAccount("bloqueado", "senha123", "dev-1", server.baseUrl().trimEnd('/'), "", 0, 0)
+        assertThrows(SyncAbortException::class.java) { runBlocking { sync.syncCatalogContent(server.baseUrl(), "bloqueado", 0) } }
+        assertEquals(3, live.dataStore.data.first().channelsCount)
     }
 }

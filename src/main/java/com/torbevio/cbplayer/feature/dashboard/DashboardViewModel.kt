@@ -34,6 +34,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -255,6 +256,7 @@ class DashboardViewModel @Inject constructor(
                     liveCategories = categories
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoadingContent = false,
                     error = "Failed to load live channels: ${e.message}"
@@ -276,6 +278,7 @@ class DashboardViewModel @Inject constructor(
                     vodCategories = categories
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoadingContent = false,
                     error = "Failed to load movies: ${e.message}"
@@ -297,6 +300,7 @@ class DashboardViewModel @Inject constructor(
                     seriesCategories = categories
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoadingContent = false,
                     error = "Failed to load series: ${e.message}"
@@ -317,6 +321,7 @@ class DashboardViewModel @Inject constructor(
                     selectedCategoryId = categoryId
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoadingContent = false,
                     error = "Failed to load movies for category: ${e.message}"
@@ -337,6 +342,7 @@ class DashboardViewModel @Inject constructor(
                     selectedCategoryId = categoryId
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoadingContent = false,
                     error = "Failed to load channels for category: ${e.message}"
@@ -357,6 +363,7 @@ class DashboardViewModel @Inject constructor(
                     selectedCategoryId = categoryId
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _uiState.value = _uiState.value.copy(
                     isLoadingContent = false,
                     error = "Failed to load series for category: ${e.message}"

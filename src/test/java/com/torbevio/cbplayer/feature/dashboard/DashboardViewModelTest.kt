@@ -67,6 +67,17 @@ class DashboardViewModelTest {
     }
 
     @Test
+    fun aLiveLoadCancelledByOpeningTheTabAgainLeavesNoError() {
+        val vm = app.viewModelFactory.create(DashboardViewModel::class.java, CreationExtras.Empty)
+        vm.selectTab(DashboardTab.LIVE)
+        vm.selectTab(DashboardTab.LIVE)
+        val s = vm.until { it.liveChannels.isNotEmpty() && !it.isLoadingContent }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(null, vm.uiState.value.error)
+        assertEquals(3, s.liveChannels.size)
+    }
+
+    @Test
     fun oldFavouritesMoveOnYesTabsListTheCatalogCategoriesNarrowTrendingFillsAndAFailureShowsTheError() {
         val favorites = app.component.favoritesRepository.get()
         runBlocking { favorites.addFavorite(FavoriteItem(202, FavoriteType.MOVIE, "Filme de Comédia", null, "http://painel-antigo:80")) }
