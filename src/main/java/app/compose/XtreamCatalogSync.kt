@@ -264,9 +264,11 @@ class XtreamCatalogSync @Inject constructor(
             // A failing fetch becomes null instead of cancelling its siblings; cancellation and an
             // abort still end the sync. The other two lists are still stored, and the null list's
             // stored content is kept.
-            val liveDeferred = async { runCatching { fetchLiveCategories(credentials) }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull() }
-            val vodDeferred = async { runCatching { fetchVodCategories(credentials) }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull() }
-            val seriesDeferred = async { runCatching { fetchSeriesCategories(credentials) }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull() }
+            suspend fun <T> orNull(fetch: suspend () -> T): T? =
+                runCatching { fetch() }.onFailure { if (it is CancellationException || it is SyncAbortException) throw it }.getOrNull()
+            val liveDeferred = async { orNull { fetchLiveCategories(credentials) } }
+            val vodDeferred = async { orNull { fetchVodCategories(credentials) } }
+            val seriesDeferred = async { orNull { fetchSeriesCategories(credentials) } }
             Triple(liveDeferred.await(), vodDeferred.await(), seriesDeferred.await())
         }
         // Items of another type are dropped, and an item whose conversion throws is skipped, so

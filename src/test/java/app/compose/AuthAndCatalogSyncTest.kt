@@ -57,10 +57,14 @@ class AuthAndCatalogSyncTest {
     private val series by lazy { ScheduleRepository(store(ScheduleSerializer, 14)) }
     private val sync by lazy { XtreamCatalogSync(accounts, CatalogRepository(CatalogApi()), live, vod, series, MetaStore(store(MetaSerializer, 12))) }
 
-    @Test
-    fun catalogSyncStoresLiveMoviesAndSeries() = runBlocking {
+    private suspend fun signInAndSyncDemo() {
         session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
         assertTrue(sync.syncAccountInBackground())
+    }
+
+    @Test
+    fun catalogSyncStoresLiveMoviesAndSeries() = runBlocking {
+        signInAndSyncDemo()
         assertEquals(listOf("Canal Notícias", "Canal Esportes", "Canal HLS"), live.dataStore.data.first().channelsList.map { it.name })
         assertEquals(listOf(201, 202), vod.dataStore.data.first().moviesList.map { it.streamId })
         assertEquals(listOf("Série Drama"), series.dataStore.data.first().seriesList.map { it.name })
@@ -70,8 +74,7 @@ class AuthAndCatalogSyncTest {
 
     @Test
     fun anotherAccountsCatalogIsNotFreshUntilItsContentIsSynced() = runBlocking {
-        session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
-        assertTrue(sync.syncAccountInBackground())
+        signInAndSyncDemo()
         accounts.saveAccount("lotado", "senha123", "dev-1", server.baseUrl().trimEnd('/'), "", 0, 0)
         assertTrue(sync.ensureBasicCatalogReady())
         assertEquals(0, live.dataStore.data.first().channelsCount)
@@ -80,8 +83,7 @@ class AuthAndCatalogSyncTest {
 
     @Test
     fun aFailedContentRefreshKeepsTheStoredListsAndARefusedAccountAbortsIt() = runBlocking {
-        session(accounts).authenticate(LoginRequest("demo", "demo123"), "dev-1")
-        assertTrue(sync.syncAccountInBackground())
+        signInAndSyncDemo()
         val account = accounts.currentAccount()!!
         server.stop()
         sync.syncCatalogContent(account.serverUrl, account.id, System.currentTimeMillis())
