@@ -14,9 +14,8 @@ import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
 import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel;
 import com.torbevio.cbplayer.feature.player.live.PlayerUiState;
 
-import j$.util.Objects;
-
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**

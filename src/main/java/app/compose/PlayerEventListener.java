@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
 
 import com.torbevio.cbplayer.feature.player.PlayerViewModel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Turns player callbacks into view-model UI state and recovery work. Each read goes through the

@@ -1,9 +1,8 @@
 package app.compose;
 
-import j$.util.Objects;
-
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.Objects;
 
 public final class SeparatorJoiner {
     public final String separator;
