@@ -1,32 +1,42 @@
 package app.compose;
 
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Restart lambda for three composables with the same parameter list. The variant given at
- * construction picks the one that runs: 0, 1, or any other value.
+ * Restart lambda for AnimatedVisibility in three forms with the same parameter list: the top-level
+ * one, and the RowScope and ColumnScope ones. The variant given at construction picks the form: 0,
+ * 1, or any other value. The lambda holds no scope, so each form runs as the top-level one.
  */
-public final class AnimationContentLambda extends LambdaBase implements TwoArgFunction {
+public final class AnimationContentLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final int $$changed;
-    public final String $mode;
-    public final StyleSpec $modifier;
-    public final boolean $path;
+    public final String $label;
+    public final EnterTransition $enter;
+    public final boolean $visible;
     public final int variant;
-    public final ActionHandler $selectedIndex;
-    public final ShapeSpec $style;
-    public final UiModifier $x;
+    public final Function3 $content;
+    public final ExitTransition $exit;
+    public final Modifier $modifier;
 
-    public AnimationContentLambda(boolean z, UiModifier modifier, StyleSpec styleSpec, ShapeSpec shapeSpec, String str, ActionHandler actionHandler, int i, int i2) {
+    public AnimationContentLambda(boolean visible, Modifier modifier, EnterTransition enter, ExitTransition exit, String label, Function3 content, int i, int i2) {
         super(2);
         this.variant = i2;
         this.$$changed = i;
-        this.$path = z;
-        this.$x = modifier;
-        this.$modifier = styleSpec;
-        this.$style = shapeSpec;
-        this.$mode = str;
-        this.$selectedIndex = actionHandler;
+        this.$visible = visible;
+        this.$modifier = modifier;
+        this.$enter = enter;
+        this.$exit = exit;
+        this.$label = label;
+        this.$content = content;
     }
 
     @Override
@@ -34,28 +44,28 @@ public final class AnimationContentLambda extends LambdaBase implements TwoArgFu
         // The fields are read once before the switch. All three branches pass the same arguments
         // in the same order.
         int i = this.variant;
-        boolean z = this.$path;
-        UiModifier modifier = this.$x;
-        StyleSpec styleSpec = this.$modifier;
-        ShapeSpec shapeSpec = this.$style;
-        String str = this.$mode;
-        ActionHandler actionHandler = this.$selectedIndex;
+        boolean visible = this.$visible;
+        Modifier modifier = this.$modifier;
+        EnterTransition enter = this.$enter;
+        ExitTransition exit = this.$exit;
+        String label = this.$label;
+        Function3 content = this.$content;
         switch (i) {
             case 0:
                 ((Number) obj2).intValue();
                 // Each branch sets bit 1 in the changed flags, so the restarted call is never
                 // skipped.
-                androidx.compose.animation.o.O(z, modifier, styleSpec, shapeSpec, str, actionHandler, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                AnimatedVisibilityKt.AnimatedVisibility(visible, modifier, enter, exit, label, content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
                 break;
             case 1:
                 ((Number) obj2).intValue();
-                androidx.compose.animation.o.l(z, modifier, styleSpec, shapeSpec, str, actionHandler, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                AnimatedVisibilityKt.AnimatedVisibility(visible, modifier, enter, exit, label, content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
                 break;
             default:
                 ((Number) obj2).intValue();
-                androidx.compose.animation.o.I(z, modifier, styleSpec, shapeSpec, str, actionHandler, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                AnimatedVisibilityKt.AnimatedVisibility(visible, modifier, enter, exit, label, content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,25 +3,31 @@ package app.compose;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Restart lambda shared by two composables. Variant 0 calls ChannelContent and variant 1 calls
  * PlayerContent. The fields are shared, so each constructor fills them in a different order.
  */
-public final class ComposableContentLambda extends LambdaBase implements TwoArgFunction {
+public final class ComposableContentLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final int $$changed;
     public final boolean $$default;
-    public final NoArgFunction $onAction;
+    public final Function0 $onAction;
     public final int variant;
     public final boolean $$changed$1;
     public final boolean $$changed$2;
     public final boolean $expanded;
     public final Object $snackbarHostState;
     public final Object $channel;
-    public final UiModifier $modifier;
+    public final Modifier $modifier;
 
-    public ComposableContentLambda(SnackbarHostState playerState, boolean z, boolean z2, boolean z3, NoArgFunction function0, ChannelEntry channelModel, boolean z4, UiModifier modifier, int i) {
+    public ComposableContentLambda(SnackbarHostState playerState, boolean z, boolean z2, boolean z3, Function0 function0, ChannelEntry channelModel, boolean z4, Modifier modifier, int i) {
         super(2);
         this.variant = 0;
         this.$snackbarHostState = playerState;
@@ -35,7 +41,7 @@ public final class ComposableContentLambda extends LambdaBase implements TwoArgF
         this.$$changed = i;
     }
 
-    public ComposableContentLambda(ExoPlayer exoPlayer, ChannelEntry channelEntry, boolean z, boolean z2, NoArgFunction function0, boolean z3, UiModifier modifier, boolean z4, int i) {
+    public ComposableContentLambda(ExoPlayer exoPlayer, ChannelEntry channelEntry, boolean z, boolean z2, Function0 function0, boolean z3, Modifier modifier, boolean z4, int i) {
         super(2);
         this.variant = 1;
         this.$snackbarHostState = exoPlayer;
@@ -66,6 +72,6 @@ public final class ComposableContentLambda extends LambdaBase implements TwoArgF
                 ViewModelScopeProvider.PlayerContent((ExoPlayer) this.$snackbarHostState, (ChannelEntry) this.$channel, this.$$changed$1, this.$$changed$2, this.$onAction, this.$$default, this.$modifier, this.$expanded, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

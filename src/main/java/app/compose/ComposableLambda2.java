@@ -2,14 +2,19 @@ package app.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A two-argument composable lambda where one class serves many screens. Each static instance
  * carries an index that picks one branch of invoke, so only these 30 instances are needed instead
  * of one class per lambda.
  */
-public final class ComposableLambda2 extends BaseLambda implements BinaryFunction {
+public final class ComposableLambda2 extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     /**
      * Each constant owns a distinct index from 0 to 29 and is reused on every composition. Two
@@ -104,9 +109,9 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                // Every branch returns the same UnitValue.INSTANCE, whether it skipped or emitted.
+                // Every branch returns the same Unit.INSTANCE, whether it skipped or emitted.
                 // Callers get no signal of which path ran.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 Composer $composer = (Composer) p1;
@@ -123,7 +128,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2 -> {
                 Composer $composer = (Composer) p1;
@@ -139,7 +144,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3 -> {
                 Composer $composer = (Composer) p1;
@@ -155,12 +160,12 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                     // This icon passes a 20 size modifier, and its trailing integers are 3504 and
                     // 0, not the 3120 and 4 used by the unsized icons. Adding or dropping the
                     // modifier means matching the other form.
-                    IconRenderer.render(icon, "Remover dos favoritos", androidx.compose.foundation.layout.b.i(ModifierCompanion.INSTANCE, 20), color, $composer, 3504, 0);
+                    IconRenderer.render(icon, "Remover dos favoritos", ComposeForwardersKt.size(Modifier.Companion, 20), color, $composer, 3504, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4 -> {
                 Composer $composer = (Composer) p1;
@@ -175,7 +180,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5 -> {
                 Composer $composer = (Composer) p1;
@@ -194,7 +199,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6 -> {
                 Composer $composer = (Composer) p1;
@@ -209,7 +214,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7 -> {
                 Composer $composer = (Composer) p1;
@@ -225,7 +230,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8 -> {
                 Composer $composer = (Composer) p1;
@@ -243,7 +248,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9 -> {
                 Composer $composer = (Composer) p1;
@@ -261,7 +266,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10 -> {
                 Composer $composer = (Composer) p1;
@@ -279,7 +284,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11 -> {
                 Composer $composer = (Composer) p1;
@@ -297,7 +302,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12 -> {
                 Composer $composer = (Composer) p1;
@@ -315,7 +320,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13 -> {
                 Composer $composer = (Composer) p1;
@@ -331,7 +336,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14 -> {
                 Composer $composer = (Composer) p1;
@@ -349,7 +354,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15 -> {
                 Composer $composer = (Composer) p1;
@@ -365,7 +370,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16 -> {
                 Composer $composer = (Composer) p1;
@@ -381,7 +386,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17 -> {
                 Composer $composer = (Composer) p1;
@@ -397,7 +402,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18 -> {
                 Composer $composer = (Composer) p1;
@@ -413,7 +418,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19 -> {
                 Composer $composer = (Composer) p1;
@@ -431,7 +436,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20 -> {
                 Composer $composer = (Composer) p1;
@@ -449,7 +454,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21 -> {
                 Composer $composer = (Composer) p1;
@@ -465,7 +470,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22 -> {
                 Composer $composer = (Composer) p1;
@@ -480,12 +485,12 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                     long color = PackedValue.withAlpha(PackedValue.FOREGROUND, 0.7f);
                     // Same sized form as the favourites remove icon, with 14 as the size. The
                     // trailing integers stay 3504 and 0 because a modifier is passed.
-                    IconRenderer.render(icon, "Cancelar", androidx.compose.foundation.layout.b.i(ModifierCompanion.INSTANCE, 14), color, $composer, 3504, 0);
+                    IconRenderer.render(icon, "Cancelar", ComposeForwardersKt.size(Modifier.Companion, 14), color, $composer, 3504, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23 -> {
                 Composer $composer = (Composer) p1;
@@ -504,7 +509,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24 -> {
                 Composer $composer = (Composer) p1;
@@ -520,7 +525,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25 -> {
                 Composer $composer = (Composer) p1;
@@ -536,7 +541,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 26 -> {
                 Composer $composer = (Composer) p1;
@@ -552,7 +557,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 27 -> {
                 Composer $composer = (Composer) p1;
@@ -568,7 +573,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 28 -> {
                 Composer $composer = (Composer) p1;
@@ -648,7 +653,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Any index outside 0..28 falls through to this branch, so a wrong index quietly
             // renders the series PIN label instead of failing. seriesPinLabel reaches it with
@@ -668,7 +673,7 @@ public final class ComposableLambda2 extends BaseLambda implements BinaryFunctio
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

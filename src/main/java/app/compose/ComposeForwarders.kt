@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
@@ -73,5 +74,7 @@ fun ForwardCircularProgress(
     strokeCap: StrokeCap = ProgressIndicatorDefaults.CircularIndeterminateStrokeCap
 ) = CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
 
-/** Modifier.height(height.dp), whose JVM name is mangled as well. */
+/** Modifier.height(height.dp) and Modifier.size(size.dp), whose JVM names are mangled as well. */
 fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)

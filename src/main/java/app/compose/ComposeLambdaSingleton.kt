@@ -2,7 +2,10 @@
 
 package app.compose
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.SkippableUpdater
@@ -11,7 +14,10 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.unit.dp
+import kotlin.jvm.internal.Lambda
 
 /**
  * Holds thirty Compose bodies behind one three-argument invoke. The index given to the constructor
@@ -22,8 +28,8 @@ import androidx.compose.ui.unit.dp
 class ComposeLambdaSingleton(
     i: Int,
     val index: Int
-) : ArityLambda(i),
-    TriFunction {
+) : Lambda<Any?>(i),
+    Function3<Any?, Any?, Any?, Any?> {
 
     // Centered 20-unit circular indicator inside a full-size box.
     private fun liveTvLoadingContentSmall(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -41,8 +47,8 @@ class ComposeLambdaSingleton(
                     "com.example.mediaapp.feature.livetv.ComposableSingletons\$LiveTVScreenKt.lambda-8.<anonymous> (LiveTVScreen.kt:1875)"
                 )
             }
-            val baseModifier = EmptyModifier.INSTANCE
-            val boxModifier = androidx.compose.foundation.layout.b.b(baseModifier, 1.0f)
+            val baseModifier = Modifier
+            val boxModifier = baseModifier.fillMaxWidth(1.0f)
             val alignment = Alignments.boxContent
             // The group keys are fixed literals. The composer matches slots across recompositions
             // by key and nesting, so changing a key or the order of these opens makes it treat the
@@ -78,13 +84,13 @@ class ComposeLambdaSingleton(
             // The key hash is pushed to the node only on insert or when it differs from the
             // remembered copy. An unchanged hash costs one comparison per recomposition and no
             // node write.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 ComposeSupport.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
             ComposeSupport.applyMaterializer(0, materializer, SkippableUpdater<UiNode>(composer), composer, 2058660585)
             // This is built from the empty base, not from boxModifier. The indicator carries only
             // its own size and not the box's full-size modifier.
-            val sizeModifier = androidx.compose.foundation.layout.b.i(baseModifier, 20f)
+            val sizeModifier = baseModifier.size(20.dp)
             if (isTraceInProgress()) {
                 // This inner trace pair closes before the indicator is drawn, inside the outer
                 // pair opened at the top.
@@ -110,7 +116,7 @@ class ComposeLambdaSingleton(
                 traceEventEnd()
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     // Centered 24-unit circular indicator inside a full-size box.
@@ -126,8 +132,8 @@ class ComposeLambdaSingleton(
                     "com.example.mediaapp.feature.livetv.ComposableSingletons\$LiveTVScreenKt.lambda-4.<anonymous> (LiveTVScreen.kt:1228)"
                 )
             }
-            val baseModifier = EmptyModifier.INSTANCE
-            val boxModifier = androidx.compose.foundation.layout.b.b(baseModifier, 1.0f)
+            val baseModifier = Modifier
+            val boxModifier = baseModifier.fillMaxWidth(1.0f)
             val alignment = Alignments.boxContent
             composer.startReplaceableGroup(733328855)
             val measurePolicy = BoxLayout.rememberMeasurePolicy(alignment, false, composer, 6)
@@ -150,11 +156,11 @@ class ComposeLambdaSingleton(
             updater.set(measurePolicy, UiNodeOps.setMeasurePolicy)
             updater.set(localMap, UiNodeOps.setCompositionLocalMap)
             val setKeyHash = UiNodeOps.setCompositeKeyHash
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 ComposeSupport.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
             }
             ComposeSupport.applyMaterializer(0, materializer, SkippableUpdater<UiNode>(composer), composer, 2058660585)
-            val sizeModifier = androidx.compose.foundation.layout.b.i(baseModifier, 24f)
+            val sizeModifier = baseModifier.size(24.dp)
             if (isTraceInProgress()) {
                 traceEventStart(
                     -561618718, 0, -1,
@@ -172,12 +178,12 @@ class ComposeLambdaSingleton(
                 traceEventEnd()
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     /**
      * Each branch casts its own arguments, so callers must pass the types that branch expects.
-     * Index 0 takes (UiModifier, Composer, Number). Indexes 1 and 2 take (MeasuringScope,
+     * Index 0 takes (Modifier, Composer, Number). Indexes 1 and 2 take (MeasuringScope,
      * MeasurableNode, ConstraintsBox). Indexes 3 and 4 take (StateSegment, Composer, Number). The
      * rest ignore p1 and take a Composer and a Number. A mismatch throws ClassCastException before
      * anything is emitted.
@@ -186,11 +192,11 @@ class ComposeLambdaSingleton(
         // These three values are read before the dispatch so every branch can share them.
         // ToggleState.Off is compared by equality only in branches 3 and 4.
         val toggleOff = ToggleState.Off
-        val baseModifier = EmptyModifier.INSTANCE
-        val done = UnitValue.INSTANCE
+        val baseModifier = Modifier
+        val done = Unit
         when (index) {
             0 -> {
-                val modifier = p1 as UiModifier
+                val modifier = p1 as Modifier
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // The group key equals the trace id. The composer matches this group across
@@ -223,7 +229,7 @@ class ComposeLambdaSingleton(
                 composer.endReplaceableGroup()
                 // The draw modifier is appended after the incoming modifier, so it sits last in
                 // the chain.
-                val result = modifier.then(androidx.compose.ui.draw.o.O(baseModifier, drawBlock))
+                val result = modifier.then(baseModifier.drawWithCache(drawBlock))
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -480,7 +486,7 @@ class ComposeLambdaSingleton(
                         LiveTvIconCache.icon = liveTvIcon
                     }
                     IconDisplay.draw(liveTvIcon, "Voltar aos canais", null, 0L, composer, 48, 12)
-                    Gaps.spacer(androidx.compose.foundation.layout.b.m(baseModifier, 8f), composer, 6)
+                    Gaps.spacer(baseModifier.width(8.dp), composer, 6)
                     TextDisplay.text(
                         "Canais",
                         null,
@@ -560,7 +566,7 @@ class ComposeLambdaSingleton(
                         CategoryIconCache.icon = categoryIcon
                     }
                     IconDisplay.draw(categoryIcon, "Ver categorias", null, 0L, composer, 48, 12)
-                    Gaps.spacer(androidx.compose.foundation.layout.b.m(baseModifier, 8f), composer, 6)
+                    Gaps.spacer(baseModifier.width(8.dp), composer, 6)
                     TextDisplay.text(
                         "Categorias",
                         null,
@@ -605,9 +611,9 @@ class ComposeLambdaSingleton(
                     // and text.
                     IconDisplay.draw(
                         BackIcon.create(), null,
-                        androidx.compose.foundation.layout.b.i(baseModifier, 18f), 0L, composer, 432, 8
+                        baseModifier.size(18.dp), 0L, composer, 432, 8
                     )
-                    Gaps.spacer(androidx.compose.foundation.layout.b.m(baseModifier, 8f), composer, 6)
+                    Gaps.spacer(baseModifier.width(8.dp), composer, 6)
                     // This trace pair sits inside the outer one started above. Its end must come
                     // before the outer end at the bottom of the branch.
                     if (isTraceInProgress()) {
@@ -662,9 +668,9 @@ class ComposeLambdaSingleton(
                     }
                     IconDisplay.draw(
                         ReplayIcon.create(), null,
-                        androidx.compose.foundation.layout.b.i(baseModifier, 18f), 0L, composer, 432, 8
+                        baseModifier.size(18.dp), 0L, composer, 432, 8
                     )
-                    Gaps.spacer(androidx.compose.foundation.layout.b.m(baseModifier, 8f), composer, 6)
+                    Gaps.spacer(baseModifier.width(8.dp), composer, 6)
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -942794935, 0, -1,
@@ -719,9 +725,9 @@ class ComposeLambdaSingleton(
                     // regularLabel style.
                     IconDisplay.draw(
                         BackIcon.create(), null,
-                        androidx.compose.foundation.layout.b.i(baseModifier, 20f), 0L, composer, 432, 8
+                        baseModifier.size(20.dp), 0L, composer, 432, 8
                     )
-                    Gaps.spacer(androidx.compose.foundation.layout.b.m(baseModifier, 8f), composer, 6)
+                    Gaps.spacer(baseModifier.width(8.dp), composer, 6)
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -942794935, 0, -1,
@@ -774,9 +780,9 @@ class ComposeLambdaSingleton(
                     }
                     IconDisplay.draw(
                         ReplayIcon.create(), null,
-                        androidx.compose.foundation.layout.b.i(baseModifier, 20f), 0L, composer, 432, 8
+                        baseModifier.size(20.dp), 0L, composer, 432, 8
                     )
-                    Gaps.spacer(androidx.compose.foundation.layout.b.m(baseModifier, 8f), composer, 6)
+                    Gaps.spacer(baseModifier.width(8.dp), composer, 6)
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -942794935, 0, -1,
@@ -1213,7 +1219,7 @@ class ComposeLambdaSingleton(
                     val weight = FontWeights.header
                     TextDisplay.text(
                         "Categorias",
-                        androidx.compose.foundation.layout.b.b(baseModifier, 1.0f)
+                        baseModifier.fillMaxWidth(1.0f)
                             .padding(bottom = 8.dp), textColor, 0L,
                         weight, 0L, TextAlignment(3), 0L, 0, false, 0,
                         0, null, style, composer, 197046, 0, 64984

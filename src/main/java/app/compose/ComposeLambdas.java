@@ -2,14 +2,17 @@ package app.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
 import kotlin.coroutines.CombinedContext;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 // Two-argument lambdas shared by several screens, selected by index: composable slot contents,
 // layout node setters, context merging and key building.
-public final class ComposeLambdas extends ArityLambda implements BinaryFunction {
+public final class ComposeLambdas extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ComposeLambdas continueWatchingLabel = new ComposeLambdas(2, 3);
 
@@ -83,61 +86,61 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
             case 0:
                 // The second argument may be any boxed Number; only its int value is passed on.
                 seriesHint((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 searchIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 seriesBackIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 continueWatchingIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 favoritesIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 seriesNamePlaceholder((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 updateAvailableLabel((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 settingsTitle((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 settingsBackIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 newPinLabel((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 pinLabel((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 settingsEmpty((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 skeletonBackIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 sportsBackIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 subcomposeEmpty((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 updateTitle((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 updateBackIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 webViewBackIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 webViewReloadIcon((Composer) obj, ((Number) obj2).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 // From index 23 on, the branches return their computed value instead of the unit
                 // instance.
@@ -178,7 +181,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object searchIcon(Composer composer, int i) {
@@ -196,7 +199,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object seriesBackIcon(Composer composer, int i) {
@@ -212,7 +215,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object continueWatchingIcon(Composer composer, int i) {
@@ -228,7 +231,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object favoritesIcon(Composer composer, int i) {
@@ -244,7 +247,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object seriesNamePlaceholder(Composer composer, int i) {
@@ -261,7 +264,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object updateAvailableLabel(Composer composer, int i) {
@@ -278,7 +281,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object settingsTitle(Composer composer, int i) {
@@ -297,7 +300,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object settingsBackIcon(Composer composer, int i) {
@@ -314,7 +317,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object newPinLabel(Composer composer, int i) {
@@ -331,7 +334,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object pinLabel(Composer composer, int i) {
@@ -348,7 +351,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -368,7 +371,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object sportsBackIcon(Composer composer, int i) {
@@ -384,7 +387,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object skeletonBackIcon(Composer composer, int i) {
@@ -400,7 +403,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -419,7 +422,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object updateTitle(Composer composer, int i) {
@@ -435,7 +438,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object updateBackIcon(Composer composer, int i) {
@@ -451,7 +454,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object webViewBackIcon(Composer composer, int i) {
@@ -467,7 +470,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object webViewReloadIcon(Composer composer, int i) {
@@ -483,7 +486,7 @@ public final class ComposeLambdas extends ArityLambda implements BinaryFunction 
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Adds the element to the context, keeping the interceptor last

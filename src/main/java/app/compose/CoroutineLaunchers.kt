@@ -38,7 +38,7 @@ open class CoroutineLaunchers {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         @JvmName("launchAction")
-        fun launch(scope: CoroutineScope, context: CoroutineContext?, block: TwoArgFunction, mask: Int): Job =
+        fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Function2<Any?, Any?, Any?>, mask: Int): Job =
             launch(scope, context, block as suspend CoroutineScope.() -> Any?, mask)
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package app.compose;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public final class DistinctFlow implements FlowSource {
@@ -18,6 +19,6 @@ public final class DistinctFlow implements FlowSource {
         Object result = this.$this_distinctUntilChanged.collect(new DistinctCollector(this, holder, valueCollector), continuation);
         // The suspension marker is passed up unchanged. Any other upstream result completes as
         // Unit.
-        return result == CoroutineSuspension.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == CoroutineSuspension.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -18,6 +18,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Listener de eventos do ExoPlayer para a tela de live streaming.
  */
@@ -212,7 +217,7 @@ public final class LivePlayerListener implements Player.Listener {
             if (!LivePlayerViewModel.isHeadersRetried(viewModel)) {
                 String currentUrl = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
 
-                if (currentUrl != null && !StringChecks.isBlank(currentUrl)) {
+                if (currentUrl != null && !StringsKt.isBlank(currentUrl)) {
                     // Extrai parâmetros da URL
                     Uri uri;
                     // A parse failure is caught so that a malformed URL falls through to the later
@@ -232,7 +237,7 @@ public final class LivePlayerListener implements Player.Listener {
                         // An empty set makes the loops below treat the URL as having no
                         // parameters, so all three get added.
                         if (existingParams == null) {
-                            existingParams = EmptyItemSet.INSTANCE;
+                            existingParams = SetsKt.emptySet();
                         }
 
                         // Valida scheme e authority antes de construir URLs
@@ -251,29 +256,29 @@ public final class LivePlayerListener implements Player.Listener {
                         // Names are compared against the same keys that are appended later, so a
                         // parameter already present is never duplicated.
                         for (Object name : existingParams) {
-                            if (StringChecks.textEquals((String) name, "user-agent")) {
+                            if (Intrinsics.areEqual((String) name, "user-agent")) {
                                 hasUserAgent = true;
                                 break;
                             }
                         }
                         boolean hasOrigin = false;
                         for (Object name : existingParams) {
-                            if (StringChecks.textEquals((String) name, "origin")) {
+                            if (Intrinsics.areEqual((String) name, "origin")) {
                                 hasOrigin = true;
                                 break;
                             }
                         }
                         boolean hasReferer = false;
                         for (Object name : existingParams) {
-                            if (StringChecks.textEquals((String) name, "referer")) {
+                            if (Intrinsics.areEqual((String) name, "referer")) {
                                 hasReferer = true;
                                 break;
                             }
                         }
 
                         // Só adiciona origin/referer se forem válidos
-                        boolean needsOrigin = (validOrigin != null && !StringChecks.isBlank(validOrigin) && !hasOrigin);
-                        boolean needsReferer = (validReferer != null && !StringChecks.isBlank(validReferer) && !hasReferer);
+                        boolean needsOrigin = (validOrigin != null && !StringsKt.isBlank(validOrigin) && !hasOrigin);
+                        boolean needsReferer = (validReferer != null && !StringsKt.isBlank(validReferer) && !hasReferer);
                         // A URL without scheme or authority can still get user-agent, but origin
                         // and referer are skipped rather than appended as null.
                         boolean needsUserAgent = !hasUserAgent;
@@ -318,10 +323,10 @@ public final class LivePlayerListener implements Player.Listener {
         // This fallback applies only after preparing has ended, and once per tsFallback flag. The
         // true argument makes matching and replacing case-insensitive.
         if (!isPreparingState && ch != null) {
-            if (videoUrl != null && !StringChecks.isBlank(videoUrl) && StringSearch.contains(videoUrl, ".ts", true)) {
+            if (videoUrl != null && !StringsKt.isBlank(videoUrl) && StringsKt.contains(videoUrl, ".ts", true)) {
                 if (!LivePlayerViewModel.isTsFallback(viewModel)) {
                     LivePlayerViewModel.setTsFallback(viewModel, true);
-                    final String m3u8Url = StringChecks.replace(videoUrl, ".ts", ".m3u8", true);
+                    final String m3u8Url = StringsKt.replace(videoUrl, ".ts", ".m3u8", true);
                     CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(m3u8Url, viewModel, ch, null, 0), 3);
                     return;
                 }
@@ -340,7 +345,7 @@ public final class LivePlayerListener implements Player.Listener {
 
                 // While a fallback is active this branch declines, and a 403 then reaches the
                 // .m3u8-to-.ts branch further down.
-                if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch2 != null && url2 != null && !StringChecks.isBlank(url2)) {
+                if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch2 != null && url2 != null && !StringsKt.isBlank(url2)) {
                     LivePlayerViewModel.setUrlRetrying(viewModel, true);
                     CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StatusRetryHandler(codigo406, viewModel, ch2, url2, null, 6), 3);
                     return;
@@ -351,12 +356,12 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         // ✅ Erros de codec/formato UnrecognizedInputFormat
         // ============================================
-        if (error.getCause() instanceof UnrecognizedInputFormatException || error.errorCode == PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED || (error.getMessage() != null && StringSearch.contains(error.getMessage(), "UnrecognizedInputFormatException", false))) {
+        if (error.getCause() instanceof UnrecognizedInputFormatException || error.errorCode == PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED || (error.getMessage() != null && StringsKt.contains(error.getMessage(), "UnrecognizedInputFormatException", false))) {
 
             String url3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
             final ChannelEntry ch3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
 
-            if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch3 != null && url3 != null && !StringChecks.isBlank(url3)) {
+            if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch3 != null && url3 != null && !StringsKt.isBlank(url3)) {
                 LivePlayerViewModel.setUrlRetrying(viewModel, true);
                 CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(viewModel, ch3, url3, null), 3);
                 return;
@@ -371,9 +376,9 @@ public final class LivePlayerListener implements Player.Listener {
                 String current = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
                 ChannelEntry chFor403 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
 
-                if (chFor403 != null && current != null && !StringChecks.isBlank(current) && StringSearch.contains(current, ".m3u8", true)) {
+                if (chFor403 != null && current != null && !StringsKt.isBlank(current) && StringsKt.contains(current, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
-                    String alternativeUrl = StringChecks.replace(current, ".m3u8", ".ts", true);
+                    String alternativeUrl = StringsKt.replace(current, ".m3u8", ".ts", true);
                     CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(alternativeUrl, viewModel, chFor403, null, 2), 3);
                     return;
                 }
@@ -388,9 +393,9 @@ public final class LivePlayerListener implements Player.Listener {
                 String current2 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
                 ChannelEntry chFor405 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
 
-                if (chFor405 != null && current2 != null && !StringChecks.isBlank(current2) && StringSearch.contains(current2, ".m3u8", true)) {
+                if (chFor405 != null && current2 != null && !StringsKt.isBlank(current2) && StringsKt.contains(current2, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
-                    String alternativeUrl2 = StringChecks.replace(current2, ".m3u8", ".ts", true);
+                    String alternativeUrl2 = StringsKt.replace(current2, ".m3u8", ".ts", true);
                     CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(alternativeUrl2, viewModel, chFor405, null, 3), 3);
                     return;
                 }
@@ -401,7 +406,7 @@ public final class LivePlayerListener implements Player.Listener {
         String innerMessage;
         // A cause message containing "EXTM3U", or Media3's malformed-manifest code, counts as a
         // broken playlist.
-        boolean isManifestError = (innerErr != null && (innerMessage = innerErr.getMessage()) != null && StringSearch.contains(innerMessage, "EXTM3U", false)) || error.errorCode == PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED;
+        boolean isManifestError = (innerErr != null && (innerMessage = innerErr.getMessage()) != null && StringsKt.contains(innerMessage, "EXTM3U", false)) || error.errorCode == PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED;
 
         // ============================================
         // ✅ M3U8 corrompido → Tentar TS
@@ -411,9 +416,9 @@ public final class LivePlayerListener implements Player.Listener {
                 String current3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
                 ChannelEntry chForFile = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
 
-                if (chForFile != null && current3 != null && !StringChecks.isBlank(current3) && StringSearch.contains(current3, ".m3u8", true)) {
+                if (chForFile != null && current3 != null && !StringsKt.isBlank(current3) && StringsKt.contains(current3, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
-                    String tsAlternative = StringChecks.replace(current3, ".m3u8", ".ts", true);
+                    String tsAlternative = StringsKt.replace(current3, ".m3u8", ".ts", true);
                     CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(tsAlternative, viewModel, chForFile, null, 4), 3);
                     return;
                 }
@@ -433,8 +438,8 @@ public final class LivePlayerListener implements Player.Listener {
                 // Only 404, 500, 502 and 503 are labelled as server errors. For example, a 502
                 // gives "Erro do servidor (HTTP 502). Reconectando...". Any other code, or no HTTP
                 // code at all, is reported as a network failure.
-                List errorCodesTemp = ListBuilders.listOf(new Integer[]{404, 500, 503, 502});
-                boolean isTemporary = ListQueries.contains(errorCodesTemp, (cause instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException ? Integer.valueOf(((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) cause).responseCode) : null));
+                List errorCodesTemp = CollectionsKt.listOf(new Integer[]{404, 500, 503, 502});
+                boolean isTemporary = CollectionsKt.contains(errorCodesTemp, (cause instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException ? Integer.valueOf(((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) cause).responseCode) : null));
 
                 String message = isTemporary ? ("Erro do servidor (HTTP " + (cause instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException ? Integer.valueOf(((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) cause).responseCode) : null) + "). Reconectando...") : "Falha de rede. Reconectando...";
 

@@ -1,5 +1,6 @@
 package app.compose
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.media3.common.PlaybackException
 import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -94,11 +95,11 @@ class LayoutInfoHolder(@JvmField val items: List<ChannelEntry>)
 
 /** Scrolls the channel list to [index]; [pending] holds the scroll by channel id while it runs. */
 class ScrollToItemCoroutine(
-    private val listState: ListScrollState, private val pending: MutableMap<Int, Int>, private val id: Int,
+    private val listState: LazyListState, private val pending: MutableMap<Int, Int>, private val id: Int,
     private val index: Int, c: Continuation<*>?, private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pending[id] = index
-        try { listState.scrollToIndex(index) } finally { pending.remove(id) }
+        try { listState.scrollToItem(index) } finally { pending.remove(id) }
     }
 }

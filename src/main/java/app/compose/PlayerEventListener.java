@@ -15,6 +15,9 @@ import com.torbevio.cbplayer.feature.player.PlayerViewModel;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Turns player callbacks into view-model UI state and recovery work. Each read goes through the
  * view model, so a null player gives zero positions instead of an exception.
@@ -226,7 +229,7 @@ public final class PlayerEventListener implements Player.Listener {
         String mediaType = sessionState.getMediaType();
 
         // Codec errors are only reported for non-live media
-        boolean isLive = StringMatching.matches(mediaType, "live");
+        boolean isLive = Intrinsics.areEqual(mediaType, "live");
 
         // Live media skips the codec check, so codec failures on live streams fall through to the
         // HTTP, format and generic handling below.
@@ -292,7 +295,7 @@ public final class PlayerEventListener implements Player.Listener {
         if ((error.getCause() instanceof UnrecognizedInputFormatException) ||
                 (error.errorCode == PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED ||
                         (error.getMessage() != null
-                                && StringSearch.contains(error.getMessage(), "UnrecognizedInputFormatException", false)))) {
+                                && StringsKt.contains(error.getMessage(), "UnrecognizedInputFormatException", false)))) {
 
             // For a malformed container, a stream-URL task is launched for the current URL,
             // separately from the one-time replay below.
@@ -325,7 +328,7 @@ public final class PlayerEventListener implements Player.Listener {
 
         // M3U8 manifest error
         boolean isManifestError = (cause != null && cause.getMessage() != null
-                && StringSearch.contains(cause.getMessage(), "EXTM3U", false))
+                && StringsKt.contains(cause.getMessage(), "EXTM3U", false))
                 || error.errorCode == PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED;
 
         String currentUrl = PlayerViewModel.getCurrentUrl(vm);
@@ -333,7 +336,7 @@ public final class PlayerEventListener implements Player.Listener {
         // on a URL containing ".m3u8".
         if (isManifestError && !PlayerViewModel.hasTriedFallback(vm)
                 && currentUrl != null
-                && StringSearch.contains(currentUrl, ".m3u8", false)) {
+                && StringsKt.contains(currentUrl, ".m3u8", false)) {
             PlayerViewModel.setFallbackAttempted(vm, true);
             PlayerViewModel.retryWithHls(vm, currentUrl);
             return;
@@ -351,11 +354,11 @@ public final class PlayerEventListener implements Player.Listener {
             errorMessage = "Formato de vídeo não suportado ou corrompido.";
         } else if (error.errorCode == PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED) {
             errorMessage = "Manifest M3U8 inválido ou corrompido.";
-        } else if (error.getMessage() != null && StringSearch.contains(error.getMessage(), "Cannot find sync byte", false)) {
+        } else if (error.getMessage() != null && StringsKt.contains(error.getMessage(), "Cannot find sync byte", false)) {
             errorMessage = "Stream corrompido. Tente outro conteúdo.";
-        } else if (error.getMessage() != null && StringSearch.contains(error.getMessage(), "Unable to connect", false)) {
+        } else if (error.getMessage() != null && StringsKt.contains(error.getMessage(), "Unable to connect", false)) {
             errorMessage = "Erro de conexão. Verifique sua internet.";
-        } else if (error.getMessage() != null && StringSearch.contains(error.getMessage(), "HTTP", false)) {
+        } else if (error.getMessage() != null && StringsKt.contains(error.getMessage(), "HTTP", false)) {
             errorMessage = "Erro do servidor. Tente novamente mais tarde.";
         } else {
             // This fallback text appends the raw exception message, which may be null.

@@ -6,12 +6,16 @@ import androidx.compose.runtime.saveable.SaverScope;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One class backs 30 two-argument functions, selected by variant. Variants 0–12, 25 and 26 save a
  * value: obj is the SaverScope where one is used, and obj2 is the value. Variants 13–24 merge an
  * existing value (obj) with a new one (obj2). Variants 27–29 fold nodes into an accumulator.
  */
-public final class SaverMerger extends LambdaBase implements TwoArgFunction {
+public final class SaverMerger extends Lambda<Object> implements Function2<Object, Object, Object> {
     public static final SaverMerger ActionSaver;
     public static final SaverMerger AlphaSaver;
     public static final SaverMerger BooleanSaver;
@@ -45,7 +49,7 @@ public final class SaverMerger extends LambdaBase implements TwoArgFunction {
     public final int variant;
 
     static {
-        // The first argument is the arity passed to LambdaBase, which is always 2. The second is
+        // The first argument is the arity passed to Lambda, which is always 2. The second is
         // the variant.
         LocaleSaver = new SaverMerger(2, 0);
         ColorSaver = new SaverMerger(2, 1);
@@ -203,20 +207,20 @@ public final class SaverMerger extends LambdaBase implements TwoArgFunction {
                 return list2;
             }
             case 14: {
-                UnitValue unit = (UnitValue) obj;
-                UnitValue unit2 = (UnitValue) obj2;
+                Unit unit = (Unit) obj;
+                Unit unit2 = (Unit) obj2;
                 // Keeps the existing value and ignores the new one.
                 return unit;
             }
             case 15: {
-                UnitValue unit3 = (UnitValue) obj;
-                UnitValue unit4 = (UnitValue) obj2;
+                Unit unit3 = (Unit) obj;
+                Unit unit4 = (Unit) obj2;
                 // These three properties may not merge, and meeting a second value throws.
                 throw new IllegalStateException("merge function called on unmergeable property IsDialog. A dialog should not be a child of a clickable/focusable node.");
             }
             case 16: {
-                UnitValue unit5 = (UnitValue) obj;
-                UnitValue unit6 = (UnitValue) obj2;
+                Unit unit5 = (Unit) obj;
+                Unit unit6 = (Unit) obj2;
                 throw new IllegalStateException("merge function called on unmergeable property IsPopup. A popup should not be a child of a clickable/focusable node.");
             }
             case 17: {

@@ -1,23 +1,30 @@
 package app.compose;
 
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.State;
 
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Scrolls the list to the current item, but only while the first state reads true and an item is
  * set.
  */
-public final class ScrollToItemEffect extends LambdaBase implements NoArgFunction {
+public final class ScrollToItemEffect extends Lambda<Object> implements Function0<Object> {
     public final ChannelEntry $item;
-    public final ListScrollState $listState;
+    public final LazyListState $listState;
     public final Map $pendingScrolls;
     public final State $rememberUpdatedState1;
     public final State $rememberUpdatedState2;
-    public final LaunchScope $scope;
+    public final CoroutineScope $scope;
 
-    public ScrollToItemEffect(ChannelEntry channelEntry, LaunchScope coroutineScope, State state, State state2, ListScrollState lazyListState, Map map) {
+    public ScrollToItemEffect(ChannelEntry channelEntry, CoroutineScope coroutineScope, State state, State state2, LazyListState lazyListState, Map map) {
         super(0);
         this.$item = channelEntry;
         this.$scope = coroutineScope;
@@ -55,6 +62,6 @@ public final class ScrollToItemEffect extends LambdaBase implements NoArgFunctio
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

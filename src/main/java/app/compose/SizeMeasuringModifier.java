@@ -2,6 +2,8 @@ package app.compose;
 
 import androidx.compose.runtime.State;
 
+import kotlin.collections.MapsKt;
+
 public final class SizeMeasuringModifier implements ModifierElement {
     public final SizeModifierNode node;
     public final LayoutScope layoutScope;
@@ -43,7 +45,7 @@ public final class SizeMeasuringModifier implements ModifierElement {
         int width = (int) (((SizeValue) sizeStateHolder.getValue()).packed >> 32);
         int height = (int) (((SizeValue) sizeStateHolder.getValue()).packed & 0xffffffffL);
         PlaceAction placeAction = new PlaceAction(placeable, offset, 0);
-        return measureScope.layout(width, height, EmptyItemMap.INSTANCE, placeAction);
+        return measureScope.layout(width, height, MapsKt.emptyMap(), placeAction);
     }
 
     @Override

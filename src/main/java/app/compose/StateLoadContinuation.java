@@ -1,12 +1,15 @@
 package app.compose;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-step suspend body. It prepares the view model, loads the value for the captured input, then
  * publishes that value.
  */
-public final class StateLoadContinuation extends SuspendLambdaBase implements SingleArgFunction {
+public final class StateLoadContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final StateHolderViewModel viewModel;
     public final Object input;
 
@@ -26,7 +29,7 @@ public final class StateLoadContinuation extends SuspendLambdaBase implements Si
         // invokeSuspend never suspends, so invoke finishes the whole load synchronously and always
         // returns Unit.
         StateLoadContinuation continuation = (StateLoadContinuation) create((Continuation) obj);
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -40,6 +43,6 @@ public final class StateLoadContinuation extends SuspendLambdaBase implements Si
         // Both holders get the same loaded value. The store flow is set first, then currentValue.
         stateHolderViewModel.store.flow.setValue(value);
         stateHolderViewModel.currentValue.setValue(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -43,10 +43,16 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.InterruptibleKt;
 
@@ -54,7 +60,7 @@ import kotlinx.coroutines.InterruptibleKt;
  * One suspend lambda class serves many call sites; $caseIndex selects the body, and primary and
  * secondary hold the values each case captured.
  */
-public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunction {
+public final class SuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $caseIndex;
     public Object secondary;
     public final Object primary;
@@ -84,7 +90,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                             if (!iterator.hasNext()) {
                                 return updated;
                             }
-                        } while (!Equality.areEqual(iterator.next().getId(), account.getId()));
+                        } while (!Intrinsics.areEqual(iterator.next().getId(), account.getId()));
                         // The state is an immutable protobuf message, so the active id is set on a
                         // builder copy and the built copy is returned.
                         AccountsState.Builder builder = (AccountsState.Builder) updated.toBuilder();
@@ -98,22 +104,22 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 ResultThrower.throwOnFailure(result);
                 ((MutableState) this.secondary).setValue(0L);
                 ((MutableState) this.primary).setValue(Boolean.FALSE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ResultThrower.throwOnFailure(result);
                 ((ContentDetailsViewModel) this.secondary).applySession((SessionState) this.primary);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ResultThrower.throwOnFailure(result);
                 // Only an empty list clears the flag; a non-empty list leaves it as it was.
                 if (((List) this.secondary).isEmpty()) {
                     ((MutableState) this.primary).setValue(Boolean.FALSE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 ResultThrower.throwOnFailure(result);
                 ((EpisodeSelectionViewModel) this.secondary).onSessionChanged((SessionState) this.primary);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5: {
                 String fallback = "unknown_error";
                 ResultThrower.throwOnFailure(result);
@@ -126,7 +132,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                         RestoreResponse response = gson.fromJson(responseJson, RestoreResponse.class);
                         // Anything other than an explicit true success, including a null flag, is
                         // an error; a null error text becomes unknown_error.
-                        if (!Equality.areEqual(response.getSuccess(), Boolean.TRUE)) {
+                        if (!Intrinsics.areEqual(response.getSuccess(), Boolean.TRUE)) {
                             String error = response.getError();
                             if (error == null) {
                                 error = "unknown_error";
@@ -136,7 +142,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                         // A success without has_backup true, or with null favorites, falls through
                         // to BackupEmpty; an empty but non-null list still counts as
                         // BackupSuccess.
-                        if (Equality.areEqual(response.getHas_backup(), Boolean.TRUE) && response.getFavorites() != null) {
+                        if (Intrinsics.areEqual(response.getHas_backup(), Boolean.TRUE) && response.getFavorites() != null) {
                             response.getFavorites().size();
                             return new BackupSuccess(response.getFavorites());
                         }
@@ -159,7 +165,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
             case 6:
                 ResultThrower.throwOnFailure(result);
                 ((FavoritesViewModel) this.secondary).removeFavorite((FavoriteSelection) this.primary);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 // Runs the block on this thread; it is interrupted when the parent job is cancelled
                 // (kotlinx runInterruptible; with an empty context it runs at once, unsuspended).
@@ -213,7 +219,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 // waiting for them.
                 Launcher.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 2), 3);
                 Launcher.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 3), 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 ResultThrower.throwOnFailure(result);
@@ -238,11 +244,11 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                     e1.getMessage();
                     MutableUiFlow uiState2 = LoginViewModel.mutableUiState(loginViewModel);
                     LoginUiState errorState = LoginUiState.copy((LoginUiState) ((UiStateFlow) LoginViewModel.mutableUiState(loginViewModel)).getValue(), null, null, false, null, null,
-                            null, ErrorText.appendMessage(e1, new StringBuilder("Erro ao trocar conta: ")), null, null, null,
+                            null, "Erro ao trocar conta: " + e1.getMessage(), null, null, null,
                             false, false, 8063);
                     ((UiStateFlow) uiState2).updateState(null, errorState);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 ResultThrower.throwOnFailure(result);
@@ -252,7 +258,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 // empty list is returned, never null.
                 Collection matching = new ArrayList<>();
                 for (Object item : movieItems) {
-                    if (Equality.areEqual(((MovieItem) item).getCategoryId(), categoryId)) {
+                    if (Intrinsics.areEqual(((MovieItem) item).getCategoryId(), categoryId)) {
                         matching.add(item);
                     }
                 }
@@ -269,7 +275,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 ((UiStateFlow) uiState).updateState(null, loadingState);
                 Launcher.launch(scope, null, new MoviesTask(viewModel2, null, 2), 3);
                 Launcher.launch(scope, null, new MoviesTask(viewModel2, null, 3), 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 ResultThrower.throwOnFailure(result);
@@ -279,18 +285,18 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 if (((String) input.getValue()).length() == 4) {
                     ((Function1) this.secondary).invoke((String) input.getValue());
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14:
                 ResultThrower.throwOnFailure(result);
                 ((OsdViewModel) this.secondary).onChannelSelected((ChannelEntry) this.primary);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 ResultThrower.throwOnFailure(result);
                 if ((Boolean) ((State) this.primary).getValue()) {
                     ((Function0) this.secondary).invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16: {
                 // Probes the stream URL and logs the response code and the first bytes
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.primary;
@@ -343,7 +349,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                             } catch (Throwable readError) {
                                 // Closes the stream with the read error attached, then rethrows it
                                 // to the outer handler, which logs it.
-                                Closeables.closeFinally(stream, readError);
+                                CloseableKt.closeFinally(stream, readError);
                                 throw readError;
                             }
                             stream.close();
@@ -370,14 +376,14 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 if (((VisibilityState) ((State) this.primary).getValue()).isVisible) {
                     ((Function0) this.secondary).invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 18: {
                 ResultThrower.throwOnFailure(result);
                 Iterable seriesItems = SeriesViewModel.seriesItems((SeriesViewModel) this.secondary);
                 String categoryId = (String) this.primary;
                 Collection matching = new ArrayList<>();
                 for (Object item : seriesItems) {
-                    if (Equality.areEqual(((SeriesItem) item).getCategoryId(), categoryId)) {
+                    if (Intrinsics.areEqual(((SeriesItem) item).getCategoryId(), categoryId)) {
                         matching.add(item);
                     }
                 }
@@ -394,14 +400,14 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 ((UiStateFlow) uiState).updateState(null, loadingState);
                 Launcher.launch(scope, null, new SeriesTask(viewModel3, null, 2), 3);
                 Launcher.launch(scope, null, new SeriesTask(viewModel3, null, 3), 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20:
                 ResultThrower.throwOnFailure(result);
                 if (((SettingsUiState) ((State) this.primary).getValue()).isDialogOpen) {
                     ((Function1) this.secondary).invoke(Boolean.FALSE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 21: {
                 ResultThrower.throwOnFailure(result);
                 State settingsState = (State) this.primary;
@@ -410,7 +416,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 if (((SettingsUiState) settingsState.getValue()).isSyncing && !((SettingsUiState) settingsState.getValue()).isRefreshing) {
                     ((Function0) this.secondary).invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 Account account = (Account) this.primary;
@@ -423,7 +429,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                     String responseJson2 = NativeBridge.INSTANCE.performDeviceProvisionDelete(requestJson2);
                     // A reply containing the quoted key "error" is not parsed; otherwise a parse
                     // failure leaves response2 null and nothing further happens.
-                    boolean containsError = TextHelper.containsText(responseJson2, "\"error\"", false);
+                    boolean containsError = StringsKt.contains(responseJson2, "\"error\"", false);
                     if (!containsError) {
                         DeviceProvisionResponse response2;
                         try {
@@ -440,7 +446,7 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                     // throws.
                     e2.getMessage();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23:
                 ResultThrower.throwOnFailure(result);
@@ -540,16 +546,16 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
     public final Object invoke(Object obj, Object obj2) {
         switch ($caseIndex) {
             case 0:
-                return ((SuspendAction) create((AccountsState) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendAction) create((AccountsState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
             case 7:
             case 11:
             case 16:
             case 18:
             case 23:
-                return ((SuspendAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 8:
-                return ((SuspendAction) create((LiveFavoritesState) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendAction) create((LiveFavoritesState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
             case 2:
             case 3:
@@ -569,12 +575,12 @@ public final class SuspendAction extends SuspendLambdaBase implements TwoArgFunc
                 // These cases discard the body's result and always return Unit; the other groups
                 // return the body's value.
                 SuspendAction suspendAction = (SuspendAction) create((CoroutineScope) obj, (Continuation) obj2);
-                Object unit = UnitValue.INSTANCE;
+                Object unit = Unit.INSTANCE;
                 suspendAction.invokeSuspend(unit);
                 return unit;
             }
             default:
-                return ((SuspendAction) create((Target) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendAction) create((Target) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

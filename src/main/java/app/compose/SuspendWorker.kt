@@ -1,5 +1,6 @@
 package app.compose
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
@@ -265,7 +266,7 @@ class SuspendWorker private constructor(
                 Unit
             }
             13 -> {
-                (second as ListScrollState).scrollToIndex(0)
+                (second as LazyListState).scrollToItem(0)
                 // Waits 16 ms, about one frame at 60 Hz, after scrolling to the top before
                 // requesting focus.
                 delay(16L)
@@ -393,7 +394,7 @@ class SuspendWorker private constructor(
             20 -> {
                 if (!(second as List<*>).isEmpty()) {
                     try {
-                        (third as ListScrollState).scrollToIndex(0)
+                        (third as LazyListState).scrollToItem(0)
                     } catch (e: Throwable) {
                         // scroll failures are ignored
                     }

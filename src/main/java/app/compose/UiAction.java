@@ -10,11 +10,16 @@ import androidx.core.view.WindowCompat;
 
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One lambda for three actions picked by $kind. subject and argument are cast per kind and must
  * match it.
  */
-public final class UiAction extends BaseLambda implements NoArgFunction {
+public final class UiAction extends Lambda<Object> implements Function0<Object> {
     public final int $kind;
     public final Object subject;
     public final Object argument;
@@ -65,8 +70,8 @@ public final class UiAction extends BaseLambda implements NoArgFunction {
                 MutableState state = (MutableState) this.argument;
                 // A new set replaces the old one instead of being mutated: flag true adds the key
                 // and false removes it.
-                state.setValue(flag ? SetOps.plus((Set) state.getValue(), key) : SetOps.minus((Set) state.getValue(), key));
-                return UnitResult.INSTANCE;
+                state.setValue(flag ? SetsKt.plus((Set) state.getValue(), key) : SetsKt.minus((Set) state.getValue(), key));
+                return Unit.INSTANCE;
             }
             default: {
                 // Any kind other than 0 or 1 needs a View whose context is an Activity; otherwise
@@ -76,7 +81,7 @@ public final class UiAction extends BaseLambda implements NoArgFunction {
                 window.setStatusBarColor(ColorConversions.toArgb(((BoxedColor) this.argument).value));
                 // flag true asks for dark status-bar icons suited to a light bar color.
                 WindowCompat.getInsetsController(window, view).setAppearanceLightStatusBars(flag);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import app.compose.ComposableLambda2
 import app.compose.CoroutineLaunchers
 import app.compose.FavoriteSelection
-import app.compose.ListScrollState
 import app.compose.SuspendAction
 import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.favorites.FavoriteItem
@@ -47,7 +46,7 @@ fun FavoritesScreen(
     val listState = rememberLazyListState()
     val first = remember { FocusRequester() }
     // Once favourites are shown, the list is at its top and the first one has the focus (SuspendWorker kind 13).
-    LaunchedEffect(state.favorites.isNotEmpty()) { if (state.favorites.isNotEmpty()) SuspendWorker(ListScrollState(listState), first, 13).invoke(this) }
+    LaunchedEffect(state.favorites.isNotEmpty()) { if (state.favorites.isNotEmpty()) SuspendWorker(listState, first, 13).invoke(this) }
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack, content = slot(ComposableLambda2.favoritesBackButton))

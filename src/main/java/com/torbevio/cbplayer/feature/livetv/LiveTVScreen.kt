@@ -31,7 +31,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.ChannelEntry
-import app.compose.ListScrollState
 import app.compose.PinPrompt
 import app.compose.SuspendWorker
 
@@ -44,7 +43,7 @@ fun LiveTVScreen(onChannelClick: (ChannelEntry) -> Unit, onBack: () -> Unit, vm:
     val state by vm.uiState.collectAsState()
     val listState = rememberLazyListState()
     // A new channel list starts at its top (SuspendWorker kind 20).
-    LaunchedEffect(state.channels) { SuspendWorker(state.channels, ListScrollState(listState), 20).invoke(this) }
+    LaunchedEffect(state.channels) { SuspendWorker(state.channels, listState, 20).invoke(this) }
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = "Voltar") }
