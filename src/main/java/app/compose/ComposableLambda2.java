@@ -431,7 +431,7 @@ public final class ComposableLambda2 extends Lambda<Object> implements Function2
                     }
                     // Unlike the back buttons, this icon carries its own label, so the
                     // continue-watching entry is announced differently from a plain back action.
-                    IconRenderer.render(ResultThrower.continueWatchingIcon(), "Continuar assistindo", null, PackedValue.FOREGROUND, $composer, 3120, 4);
+                    IconRenderer.render(MediaIcons.continueWatchingIcon(), "Continuar assistindo", null, PackedValue.FOREGROUND, $composer, 3120, 4);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -93,7 +93,7 @@ object NodeHelpers {
     @JvmStatic fun refreshIcon(): ImageVector = Icons.Filled.Refresh
 }
 
-/** The continue-watching icon (ResultThrower.continueWatchingIcon forwards here): Icons.Filled.PlayArrow. */
+/** The continue-watching icon: Icons.Filled.PlayArrow. */
 object MediaIcons {
     @JvmStatic fun continueWatchingIcon(): ImageVector = Icons.Filled.PlayArrow
 }

@@ -223,7 +223,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-796814828, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-4.<anonymous> (SeriesScreen.kt:471)");
             }
-            IconButtonHelper.IconButton(ResultThrower.continueWatchingIcon(), "Continuar assistindo", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconButtonHelper.IconButton(MediaIcons.continueWatchingIcon(), "Continuar assistindo", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

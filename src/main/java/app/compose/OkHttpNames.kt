@@ -16,11 +16,6 @@ object Durations {
     @JvmStatic fun ofSeconds(seconds: Long): Int = TimeUnit.SECONDS.toMillis(seconds).toInt()
 }
 
-/** kotlin.text.Charsets.UTF_8. */
-object TextCharsets {
-    @JvmField val DEFAULT = Charsets.UTF_8
-}
-
 /** okhttp3.logging.HttpLoggingInterceptor.Logger. */
 fun interface LogSink : HttpLoggingInterceptor.Logger
 

@@ -1,5 +1,6 @@
 package app.compose;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +37,7 @@ public final class StateLoadContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultThrower.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         StateHolderViewModel stateHolderViewModel = this.viewModel;
         StateHolderViewModel.prepare(stateHolderViewModel);
         Object value = stateHolderViewModel.load(this.input);

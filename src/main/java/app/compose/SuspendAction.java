@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -75,7 +76,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
             case 0: {
                 // Makes the given account active when no account is active yet and it is in the list
                 Account account = (Account) this.primary;
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 AccountsState state = (AccountsState) this.secondary;
                 // The original state is returned unless rebuilt below, so an existing active id,
                 // an empty list or an unknown account all leave it untouched.
@@ -101,28 +102,28 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return updated;
             }
             case 1:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((MutableState) this.secondary).setValue(0L);
                 ((MutableState) this.primary).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 2:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((ContentDetailsViewModel) this.secondary).applySession((SessionState) this.primary);
                 return Unit.INSTANCE;
             case 3:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Only an empty list clears the flag; a non-empty list leaves it as it was.
                 if (((List) this.secondary).isEmpty()) {
                     ((MutableState) this.primary).setValue(Boolean.FALSE);
                 }
                 return Unit.INSTANCE;
             case 4:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((EpisodeSelectionViewModel) this.secondary).onSessionChanged((SessionState) this.primary);
                 return Unit.INSTANCE;
             case 5: {
                 String fallback = "unknown_error";
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     NativeBridge bridge = NativeBridge.INSTANCE;
                     String responseJson = bridge.performFavoritesBackupGet((String) this.secondary);
@@ -163,16 +164,16 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return BackupEmpty.INSTANCE;
             }
             case 6:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((FavoritesViewModel) this.secondary).removeFavorite((FavoriteSelection) this.primary);
                 return Unit.INSTANCE;
             case 7:
                 // Runs the block on this thread; it is interrupted when the parent job is cancelled
                 // (kotlinx runInterruptible; with an empty context it runs at once, unsuspended).
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return InterruptibleKt.runInterruptible(EmptyCoroutineContext.INSTANCE, (Function0) this.primary, this);
             case 8: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 LiveFavoritesState state2 = (LiveFavoritesState) this.secondary;
                 FavoriteSource favorite = (FavoriteSource) this.primary;
                 String targetUserId = favorite.userId;
@@ -205,7 +206,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return stateBuilder.build();
             }
             case 9: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.secondary;
                 LiveTVViewModel liveTVViewModel = (LiveTVViewModel) this.primary;
                 MutableUiFlow uiState = LiveTVViewModel.mutableUiState(liveTVViewModel);
@@ -222,7 +223,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             }
             case 10: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 LoginViewModel loginViewModel = (LoginViewModel) this.secondary;
                 MutableUiFlow uiState = LoginViewModel.mutableUiState(loginViewModel);
                 LoginUiState switchingState = LoginUiState.copy((LoginUiState) ((UiStateFlow) LoginViewModel.mutableUiState(loginViewModel)).getValue(), null, null, false, null, null,
@@ -251,7 +252,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             }
             case 11: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Iterable movieItems = MoviesViewModel.movieItems((MoviesViewModel) this.secondary);
                 String categoryId = (String) this.primary;
                 // Collects items whose category id equals the given one; when nothing matches, an
@@ -265,7 +266,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return matching;
             }
             case 12: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.secondary;
                 MoviesViewModel viewModel2 = (MoviesViewModel) this.primary;
                 MutableUiFlow uiState = MoviesViewModel.mutableUiState(viewModel2);
@@ -278,7 +279,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             }
             case 13: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 State input = (MutableState) this.primary;
                 // The callback fires only when the text is exactly 4 characters long; shorter or
                 // longer input does nothing.
@@ -288,11 +289,11 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             }
             case 14:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((OsdViewModel) this.secondary).onChannelSelected((ChannelEntry) this.primary);
                 return Unit.INSTANCE;
             case 15:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 if ((Boolean) ((State) this.primary).getValue()) {
                     ((Function0) this.secondary).invoke();
                 }
@@ -300,7 +301,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
             case 16: {
                 // Probes the stream URL and logs the response code and the first bytes
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.primary;
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL((String) this.secondary).openConnection();
                     // Redirects are not followed, so a 3xx code and its Content-Type are what gets
@@ -372,13 +373,13 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 }
             }
             case 17:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 if (((VisibilityState) ((State) this.primary).getValue()).isVisible) {
                     ((Function0) this.secondary).invoke();
                 }
                 return Unit.INSTANCE;
             case 18: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Iterable seriesItems = SeriesViewModel.seriesItems((SeriesViewModel) this.secondary);
                 String categoryId = (String) this.primary;
                 Collection matching = new ArrayList<>();
@@ -390,7 +391,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return matching;
             }
             case 19: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.secondary;
                 SeriesViewModel viewModel3 = (SeriesViewModel) this.primary;
                 MutableUiFlow uiState = SeriesViewModel.mutableUiState(viewModel3);
@@ -403,13 +404,13 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             }
             case 20:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 if (((SettingsUiState) ((State) this.primary).getValue()).isDialogOpen) {
                     ((Function1) this.secondary).invoke(Boolean.FALSE);
                 }
                 return Unit.INSTANCE;
             case 21: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 State settingsState = (State) this.primary;
                 // The action runs only while syncing and not refreshing; any other combination
                 // does nothing.
@@ -420,7 +421,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
             }
             case 22: {
                 Account account = (Account) this.primary;
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     String deviceId = SettingsViewModel.accountsStore((SettingsViewModel) this.secondary).getDeviceId();
                     account.getUsername();
@@ -449,10 +450,10 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return Unit.INSTANCE;
             }
             case 23:
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return SettingsViewModel.isAccountSelected((SettingsViewModel) this.secondary, (String) this.primary);
             default: {
-                ResultThrower.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Target previous = (Target) this.secondary;
                 Target current = (Target) this.primary;
                 // Returns true only when the same Target instance is seen again and it is neither

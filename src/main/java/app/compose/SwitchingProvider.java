@@ -24,6 +24,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import kotlin.text.Charsets;
+
 /**
  * Creates the binding selected by {@code switchId} from the dependencies held by the component.
  */
@@ -151,7 +153,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
               // KEY[1]. The output always has the same length as the Base64-decoded input.
               decoded[i] = (byte) (encoded[i] ^ KeyTable.KEY[i % 8]);
             }
-            Charset charset = TextCharsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             baseUrl = new String(decoded, charset);
           } catch (Exception ignored) {
           }
