@@ -485,9 +485,9 @@ class ComposeLambdaSingleton(
                         liveTvIcon = builder.build()
                         LiveTvIconCache.icon = liveTvIcon
                     }
-                    IconDisplay.draw(liveTvIcon, "Voltar aos canais", null, 0L, composer, 48, 12)
+                    IconRenderer.render(liveTvIcon, "Voltar aos canais", null, 0L, composer, 48, 12)
                     Gaps.spacer(baseModifier.width(8.dp), composer, 6)
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Canais",
                         null,
                         0L,
@@ -565,9 +565,9 @@ class ComposeLambdaSingleton(
                         categoryIcon = builder.build()
                         CategoryIconCache.icon = categoryIcon
                     }
-                    IconDisplay.draw(categoryIcon, "Ver categorias", null, 0L, composer, 48, 12)
+                    IconRenderer.render(categoryIcon, "Ver categorias", null, 0L, composer, 48, 12)
                     Gaps.spacer(baseModifier.width(8.dp), composer, 6)
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Categorias",
                         null,
                         0L,
@@ -609,7 +609,7 @@ class ComposeLambdaSingleton(
                     // Branches 12 and 13 use an 18-unit icon with compactLabel. Branches 14 and 15
                     // use a 20-unit icon with regularLabel. Otherwise the four differ only in icon
                     // and text.
-                    IconDisplay.draw(
+                    IconRenderer.render(
                         BackIcon.create(), null,
                         baseModifier.size(18.dp), 0L, composer, 432, 8
                     )
@@ -627,7 +627,7 @@ class ComposeLambdaSingleton(
                         traceEventEnd()
                     }
                     val style = typeScale.compactLabel
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Voltar",
                         null,
                         0L,
@@ -666,7 +666,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.player.ComposableSingletons\$CompletedContentScreenKt.lambda-2.<anonymous> (CompletedContentScreen.kt:202)"
                         )
                     }
-                    IconDisplay.draw(
+                    IconRenderer.render(
                         ReplayIcon.create(), null,
                         baseModifier.size(18.dp), 0L, composer, 432, 8
                     )
@@ -682,7 +682,7 @@ class ComposeLambdaSingleton(
                         traceEventEnd()
                     }
                     val style = typeScale.compactLabel
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Assistir Novamente",
                         null,
                         0L,
@@ -723,7 +723,7 @@ class ComposeLambdaSingleton(
                     }
                     // This branch matches branch 12 except for the 20-unit icon and the
                     // regularLabel style.
-                    IconDisplay.draw(
+                    IconRenderer.render(
                         BackIcon.create(), null,
                         baseModifier.size(20.dp), 0L, composer, 432, 8
                     )
@@ -739,7 +739,7 @@ class ComposeLambdaSingleton(
                         traceEventEnd()
                     }
                     val style = typeScale.regularLabel
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Voltar",
                         null,
                         0L,
@@ -778,7 +778,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.player.ComposableSingletons\$CompletedContentScreenKt.lambda-4.<anonymous> (CompletedContentScreen.kt:279)"
                         )
                     }
-                    IconDisplay.draw(
+                    IconRenderer.render(
                         ReplayIcon.create(), null,
                         baseModifier.size(20.dp), 0L, composer, 432, 8
                     )
@@ -794,7 +794,7 @@ class ComposeLambdaSingleton(
                         traceEventEnd()
                     }
                     val style = typeScale.regularLabel
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Assistir Novamente",
                         null,
                         0L,
@@ -833,7 +833,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.details.ComposableSingletons\$ContentDetailsScreenKt.lambda-1.<anonymous> (ContentDetailsScreen.kt:306)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Reiniciar",
                         null,
                         0L,
@@ -872,7 +872,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.details.ComposableSingletons\$ContentDetailsScreenKt.lambda-2.<anonymous> (ContentDetailsScreen.kt:336)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Continuar",
                         null,
                         0L,
@@ -911,7 +911,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.details.ComposableSingletons\$ContentDetailsScreenKt.lambda-6.<anonymous> (ContentDetailsScreen.kt:1605)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Não Disponível",
                         null,
                         0L,
@@ -950,7 +950,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.details.ComposableSingletons\$ContentDetailsScreenKt.lambda-7.<anonymous> (ContentDetailsScreen.kt:1626)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Trailer",
                         null,
                         0L,
@@ -989,7 +989,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.details.ComposableSingletons\$ContentDetailsScreenKt.lambda-8.<anonymous> (ContentDetailsScreen.kt:1760)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Cancelar",
                         null,
                         0L,
@@ -1047,7 +1047,7 @@ class ComposeLambdaSingleton(
                     // Unlike the other plain text labels in this class, this one passes
                     // Palette.textColor as its color. Its trailing integer arguments also differ
                     // from theirs.
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Cancelar", null,
                         Palette.textColor, 0L, null, 0L, null, 0L, 0, false, 0,
                         0, null, null, composer, 390, 0, 131066
@@ -1071,7 +1071,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.episodes.ComposableSingletons\$EpisodeSelectionScreenKt.lambda-2.<anonymous> (EpisodeSelectionScreen.kt:328)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Tentar Novamente",
                         null,
                         0L,
@@ -1161,7 +1161,7 @@ class ComposeLambdaSingleton(
                             "com.example.mediaapp.feature.movies.ComposableSingletons\$MoviesScreenKt.lambda-2.<anonymous> (MoviesScreen.kt:298)"
                         )
                     }
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Tentar Novamente",
                         null,
                         0L,
@@ -1217,7 +1217,7 @@ class ComposeLambdaSingleton(
                     val style = typeScale.sectionTitle
                     val textColor = Palette.textColor
                     val weight = FontWeights.header
-                    TextDisplay.text(
+                    TextRenderer.render(
                         "Categorias",
                         baseModifier.fillMaxWidth(1.0f)
                             .padding(bottom = 8.dp), textColor, 0L,

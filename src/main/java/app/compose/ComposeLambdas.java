@@ -173,7 +173,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             }
             // The hint is drawn at half alpha of the default color, dimmer than the 0.7 alpha used
             // by the series name placeholder.
-            TextFieldHelper.Text("Ex: Breaking Bad, Game of Thrones, etc.", null, PackedValue.withAlpha(PackedValue.DEFAULT_COLOR, 0.5f), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066);
+            TextRenderer.render("Ex: Breaking Bad, Game of Thrones, etc.", null, PackedValue.withAlpha(PackedValue.DEFAULT_COLOR, 0.5f), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -191,7 +191,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             }
             // The search icon is tinted at 0.7 alpha, while the back, favorites and
             // continue-watching icons use the default color unchanged.
-            IconButtonHelper.IconButton(IconsHelper.searchIcon(), "Buscar", null, PackedValue.withAlpha(PackedValue.DEFAULT_COLOR, 0.7f), composer, 3120, 4);
+            IconRenderer.render(IconsHelper.searchIcon(), "Buscar", null, PackedValue.withAlpha(PackedValue.DEFAULT_COLOR, 0.7f), composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -207,7 +207,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(66287928, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-3.<anonymous> (SeriesScreen.kt:412)");
             }
-            IconButtonHelper.IconButton(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -223,7 +223,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-796814828, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-4.<anonymous> (SeriesScreen.kt:471)");
             }
-            IconButtonHelper.IconButton(MediaIcons.continueWatchingIcon(), "Continuar assistindo", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(MediaIcons.continueWatchingIcon(), "Continuar assistindo", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -239,7 +239,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(447950653, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-5.<anonymous> (SeriesScreen.kt:491)");
             }
-            IconButtonHelper.IconButton(FavoritesIcons.favoriteIcon(), "Favoritos", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(FavoritesIcons.favoriteIcon(), "Favoritos", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -256,7 +256,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-216240575, i, -1, "com.example.streamapp.feature.series.ComposableSingletons$SeriesScreenKt.lambda-9.<anonymous> (SeriesScreen.kt:988)");
             }
-            TextFieldHelper.Text("Digite o nome da série...", null, PackedValue.withAlpha(PackedValue.DEFAULT_COLOR, 0.7f), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066);
+            TextRenderer.render("Digite o nome da série...", null, PackedValue.withAlpha(PackedValue.DEFAULT_COLOR, 0.7f), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 131066);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -273,7 +273,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1510212511, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$SettingsScreenKt.lambda-2.<anonymous> (SettingsScreen.kt:115)");
             }
-            TextFieldHelper.Text("Atualização disponível", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            TextRenderer.render("Atualização disponível", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -292,7 +292,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             }
             // Unlike the plain labels, the title passes the default color and the default shadow,
             // with its own flag values to match.
-            TextFieldHelper.Text("Configurações", null, PackedValue.DEFAULT_COLOR, 0L, ShadowSpec.DEFAULT_SHADOW, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034);
+            TextRenderer.render("Configurações", null, PackedValue.DEFAULT_COLOR, 0L, ShadowSpec.DEFAULT_SHADOW, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -309,7 +309,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1740445429, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$SettingsScreenKt.lambda-4.<anonymous> (SettingsScreen.kt:430)");
             }
-            IconButtonHelper.IconButton(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -326,7 +326,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1208786233, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$SettingsScreenKt.lambda-7.<anonymous> (SettingsScreen.kt:1268)");
             }
-            TextFieldHelper.Text("Novo PIN (4 dígitos)", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            TextRenderer.render("Novo PIN (4 dígitos)", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -343,7 +343,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(206579949, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$SettingsScreenKt.lambda-8.<anonymous> (SettingsScreen.kt:1328)");
             }
-            TextFieldHelper.Text("PIN (4 dígitos)", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+            TextRenderer.render("PIN (4 dígitos)", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -379,7 +379,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1427170027, i, -1, "com.example.streamapp.feature.sports.ComposableSingletons$SportsScreenKt.lambda-1.<anonymous> (SportsScreen.kt:180)");
             }
-            IconButtonHelper.IconButton(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -395,7 +395,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(706884234, i, -1, "com.example.streamapp.feature.player.ComposableSingletons$SkeletonLoadingScreenKt.lambda-1.<anonymous> (SkeletonLoadingScreen.kt:96)");
             }
-            IconButtonHelper.IconButton(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -430,7 +430,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1296094243, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$UpdateScreenKt.lambda-1.<anonymous> (UpdateScreen.kt:101)");
             }
-            TextFieldHelper.Text("Atualização Disponível", null, PackedValue.DEFAULT_COLOR, 0L, ShadowSpec.DEFAULT_SHADOW, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034);
+            TextRenderer.render("Atualização Disponível", null, PackedValue.DEFAULT_COLOR, 0L, ShadowSpec.DEFAULT_SHADOW, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -446,7 +446,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(656983971, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$UpdateScreenKt.lambda-2.<anonymous> (UpdateScreen.kt:121)");
             }
-            IconButtonHelper.IconButton(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -462,7 +462,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-376051615, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$WebViewScreenKt.lambda-1.<anonymous> (WebViewScreen.kt:74)");
             }
-            IconButtonHelper.IconButton(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(ComposeUtils.backIcon(), "Voltar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -478,7 +478,7 @@ public final class ComposeLambdas extends Lambda<Object> implements Function2<Ob
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2026523662, i, -1, "com.example.streamapp.feature.settings.ComposableSingletons$WebViewScreenKt.lambda-2.<anonymous> (WebViewScreen.kt:94)");
             }
-            IconButtonHelper.IconButton(NodeHelpers.refreshIcon(), "Recarregar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
+            IconRenderer.render(NodeHelpers.refreshIcon(), "Recarregar", null, PackedValue.DEFAULT_COLOR, composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * material3 Text in its lowered form without fontStyle, fontFamily and textDecoration. The masks
  * keep Text's 17-slot numbering (those three are always defaulted), so null goes into their slots
- * and the masks pass on unchanged. TextDisplay.text and TextFieldHelper.Text are the same call.
+ * and the masks pass on unchanged.
  */
 public final class TextRenderer {
     private TextRenderer() {
