@@ -1,6 +1,3 @@
-@file:JvmName("ScrollStateUtils")
-@file:JvmMultifileClass
-
 package app.compose
 
 import androidx.compose.foundation.background

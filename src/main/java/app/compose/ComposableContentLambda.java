@@ -63,13 +63,13 @@ public final class ComposableContentLambda extends Lambda<Object> implements Fun
                 ((Number) obj2).intValue();
                 // ORing 1 into the changed flags marks this call as a forced restart, so the
                 // composable does not skip it with its saved arguments.
-                ScrollStateUtils.ChannelContent((SnackbarHostState) this.$snackbarHostState, this.$$changed$1, this.$$changed$2, this.$$default, this.$onAction, (ChannelEntry) this.$channel, this.$expanded, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                ChannelContentKt.ChannelContent((SnackbarHostState) this.$snackbarHostState, this.$$changed$1, this.$$changed$2, this.$$default, this.$onAction, (ChannelEntry) this.$channel, this.$expanded, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
             default:
                 ((Number) obj2).intValue();
                 // In this variant, $snackbarHostState holds the player and $channel holds the
                 // ChannelEntry. The casts must match the constructor that set the variant.
-                ViewModelScopeProvider.PlayerContent((ExoPlayer) this.$snackbarHostState, (ChannelEntry) this.$channel, this.$$changed$1, this.$$changed$2, this.$onAction, this.$$default, this.$modifier, this.$expanded, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                PlayerContentKt.PlayerContent((ExoPlayer) this.$snackbarHostState, (ChannelEntry) this.$channel, this.$$changed$1, this.$$changed$2, this.$onAction, this.$$default, this.$modifier, this.$expanded, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,7 +1,5 @@
 package app.compose
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -9,18 +7,11 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** kotlinx.coroutines.Job as returned by launch. */
-typealias LaunchedJob = Job
-
-/** kotlin.collections.emptyList(). */
-val EmptyItems: List<Nothing> = emptyList()
-
 /**
  * kotlinx.coroutines BuildersKt.launch$default / withContext. `mask` bit 1 means "context
- * defaulted", as in the library's $default bridge. CoroutineLauncher and Launcher are the same
- * facade under other names.
+ * defaulted", as in the library's $default bridge.
  */
-open class CoroutineLaunchers {
+class CoroutineLaunchers {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
@@ -45,11 +36,6 @@ open class CoroutineLaunchers {
         suspend fun withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? =
             kotlinx.coroutines.withContext(context, block)
     }
-}
-
-/** androidx.lifecycle.viewModelScope; ViewModelScopeProvider holds the same getter. */
-object ViewModelCoroutine {
-    @JvmStatic fun scope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }
 
 /** kotlinx.coroutines.Dispatchers.IO. */

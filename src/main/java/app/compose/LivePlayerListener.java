@@ -2,6 +2,7 @@ package app.compose;
 
 import android.net.Uri;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -107,7 +108,7 @@ public final class LivePlayerListener implements Player.Listener {
         switch (state) {
             // 🎯 STATE BUFFERING - Player tentando carregar dados
             case Player.STATE_BUFFERING: {
-                CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new ViewModelTask(viewModel, null, 6), 3);
+                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ViewModelTask(viewModel, null, 6), 3);
                 // While preparing, buffering is treated as the start of playback. It marks
                 // playing, schedules a buffering check and returns early.
                 if (((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).preparing) {
@@ -131,7 +132,7 @@ public final class LivePlayerListener implements Player.Listener {
             }
             // 🎯 STATE READY - Player pronto para reprodução
             case Player.STATE_READY: {
-                CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new ViewModelAction(viewModel, null, 22), 3);
+                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ViewModelAction(viewModel, null, 22), 3);
                 LivePlayerViewModel.markPlaying(viewModel);
                 ChannelEntry channel = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
                 // The TS confirmation flag is static, not per view model. It is set the first time
@@ -177,7 +178,7 @@ public final class LivePlayerListener implements Player.Listener {
                             null, null, false, true, false, false, false, null, false, null, true, null, 0, false, null,
                             null, null, false, null, false, 8382415);
                     ((StateHolderImpl) uiState).updateState(null, newState);
-                    CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new ChannelTask(viewModel, currentChannel, null, 4), 3);
+                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ChannelTask(viewModel, currentChannel, null, 4), 3);
                 }
                 break;
             }
@@ -305,7 +306,7 @@ public final class LivePlayerListener implements Player.Listener {
                             // Marca como "retrying" e força reconexão
                             LivePlayerViewModel.setHeadersRetrying(viewModel, true);
 
-                            CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new HeaderRetryHandler(codigo406, fixedUrl, viewModel, null), 3);
+                            CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new HeaderRetryHandler(codigo406, fixedUrl, viewModel, null), 3);
                             return;
                         }
                     }
@@ -327,7 +328,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (!LivePlayerViewModel.isTsFallback(viewModel)) {
                     LivePlayerViewModel.setTsFallback(viewModel, true);
                     final String m3u8Url = StringsKt.replace(videoUrl, ".ts", ".m3u8", true);
-                    CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(m3u8Url, viewModel, ch, null, 0), 3);
+                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new StreamFallbackHandler(m3u8Url, viewModel, ch, null, 0), 3);
                     return;
                 }
             }
@@ -347,7 +348,7 @@ public final class LivePlayerListener implements Player.Listener {
                 // .m3u8-to-.ts branch further down.
                 if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch2 != null && url2 != null && !StringsKt.isBlank(url2)) {
                     LivePlayerViewModel.setUrlRetrying(viewModel, true);
-                    CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StatusRetryHandler(codigo406, viewModel, ch2, url2, null, 6), 3);
+                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new StatusRetryHandler(codigo406, viewModel, ch2, url2, null, 6), 3);
                     return;
                 }
             }
@@ -363,7 +364,7 @@ public final class LivePlayerListener implements Player.Listener {
 
             if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch3 != null && url3 != null && !StringsKt.isBlank(url3)) {
                 LivePlayerViewModel.setUrlRetrying(viewModel, true);
-                CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(viewModel, ch3, url3, null), 3);
+                CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new StreamFallbackHandler(viewModel, ch3, url3, null), 3);
                 return;
             }
         }
@@ -379,7 +380,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (chFor403 != null && current != null && !StringsKt.isBlank(current) && StringsKt.contains(current, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
                     String alternativeUrl = StringsKt.replace(current, ".m3u8", ".ts", true);
-                    CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(alternativeUrl, viewModel, chFor403, null, 2), 3);
+                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new StreamFallbackHandler(alternativeUrl, viewModel, chFor403, null, 2), 3);
                     return;
                 }
             }
@@ -396,7 +397,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (chFor405 != null && current2 != null && !StringsKt.isBlank(current2) && StringsKt.contains(current2, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
                     String alternativeUrl2 = StringsKt.replace(current2, ".m3u8", ".ts", true);
-                    CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(alternativeUrl2, viewModel, chFor405, null, 3), 3);
+                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new StreamFallbackHandler(alternativeUrl2, viewModel, chFor405, null, 3), 3);
                     return;
                 }
             }
@@ -419,7 +420,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (chForFile != null && current3 != null && !StringsKt.isBlank(current3) && StringsKt.contains(current3, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
                     String tsAlternative = StringsKt.replace(current3, ".m3u8", ".ts", true);
-                    CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new StreamFallbackHandler(tsAlternative, viewModel, chForFile, null, 4), 3);
+                    CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new StreamFallbackHandler(tsAlternative, viewModel, chForFile, null, 4), 3);
                     return;
                 }
             }
@@ -480,7 +481,7 @@ public final class LivePlayerListener implements Player.Listener {
 
         // This is the final path: a null message becomes "Erro de playback", and the Media3 error
         // code is passed along to setError.
-        CoroutineLauncher.launch(ViewModelScopeProvider.getScope(viewModel), null, new ViewModelAction(viewModel, error, null, 23), 3);
+        CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ViewModelAction(viewModel, error, null, 23), 3);
         String string = error.getMessage();
         if (string == null) string = "Erro de playback";
         LivePlayerViewModel.setError(viewModel, string, error.errorCode, true);

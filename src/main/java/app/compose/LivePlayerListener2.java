@@ -1,5 +1,6 @@
 package app.compose;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
@@ -133,7 +134,7 @@ public final class LivePlayerListener2 implements Player.Listener {
         LivePlayerViewModel livePlayerViewModel = this.viewModel;
         // The work is launched in the view model's scope, not by the listener itself. The worker
         // gets the same view model, channel and player this listener was built with.
-        CoroutineLauncher.launch(ViewModelScopeProvider.viewModelScope(livePlayerViewModel), null, new SuspendWorker(livePlayerViewModel, this.channel, exoPlayer, 18), 3);
+        CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(livePlayerViewModel), null, new SuspendWorker(livePlayerViewModel, this.channel, exoPlayer, 18), 3);
     }
 
     @Override
@@ -150,7 +151,7 @@ public final class LivePlayerListener2 implements Player.Listener {
         playbackException.getMessage();
         LivePlayerViewModel livePlayerViewModel = this.viewModel;
         // The handler receives only the view model and the channel, not the player.
-        CoroutineLauncher.launch(ViewModelScopeProvider.viewModelScope(livePlayerViewModel), null, new PlayerErrorHandler(livePlayerViewModel, this.channel, null, 1), 3);
+        CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(livePlayerViewModel), null, new PlayerErrorHandler(livePlayerViewModel, this.channel, null, 1), 3);
     }
 
     @Override

@@ -1,6 +1,3 @@
-@file:JvmName("ViewModelScopeProvider")
-@file:JvmMultifileClass
-
 package app.compose
 
 import android.view.SurfaceView

@@ -2,6 +2,7 @@ package app.compose;
 
 import android.net.Uri;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -75,7 +76,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // on its scope, and only then are the UI flags cleared.
                 PlayerViewModel.onPlaybackEnded(vm);
                 CoroutineLaunchers.launch(
-                        ViewModelScopeProvider.scopeFor(vm),
+                        ViewModelKt.getViewModelScope(vm),
                         null,
                         new PlaybackRecoveryAction(vm, null, 8),
                         3);
@@ -214,7 +215,7 @@ public final class PlayerEventListener implements Player.Listener {
         // Any stop, including a user pause, launches a recovery action on the view-model scope.
         if (!isPlaying) {
             CoroutineLaunchers.launch(
-                    ViewModelScopeProvider.scopeFor(vm),
+                    ViewModelKt.getViewModelScope(vm),
                     null,
                     new PlaybackRecoveryAction(vm, null, 7),
                     3);
@@ -284,7 +285,7 @@ public final class PlayerEventListener implements Player.Listener {
 
             // Once the retry is used, the worker gets the session and the status code.
             CoroutineLaunchers.launch(
-                    ViewModelScopeProvider.scopeFor(vm),
+                    ViewModelKt.getViewModelScope(vm),
                     null,
                     new SuspendWorker(vm, sessionState, httpCode, 27),
                     3);
@@ -302,7 +303,7 @@ public final class PlayerEventListener implements Player.Listener {
             String currentUrl = PlayerViewModel.getCurrentUrl(vm);
             if (currentUrl != null) {
                 CoroutineLaunchers.launch(
-                        ViewModelScopeProvider.scopeFor(vm),
+                        ViewModelKt.getViewModelScope(vm),
                         null,
                         new StreamUrlTask(vm, currentUrl, null, 2),
                         3);
@@ -318,7 +319,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // With the retry already used or no URL, a session task takes over and nothing is
                 // replayed.
                 CoroutineLaunchers.launch(
-                        ViewModelScopeProvider.scopeFor(vm),
+                        ViewModelKt.getViewModelScope(vm),
                         null,
                         new SessionTask(vm, sessionState, null, 3),
                         3);

@@ -36,7 +36,7 @@ public final class ScrollToItemEffect extends Lambda<Object> implements Function
 
     @Override
     public final Object invoke() {
-        if (ScrollStateUtils.readBoolean(this.$rememberUpdatedState1)) {
+        if (((Boolean) this.$rememberUpdatedState1.getValue()).booleanValue()) {
             ChannelEntry channelEntry = this.$item;
             if (channelEntry != null) {
                 int i = channelEntry.id;
@@ -58,7 +58,7 @@ public final class ScrollToItemEffect extends Lambda<Object> implements Function
                 if (i2 >= 0) {
                     // The scroll runs as a coroutine in the given scope, so this callback returns
                     // at once. Both the id and the found index are handed over.
-                    CoroutineLauncher.launch(this.$scope, null, new ScrollToItemCoroutine(this.$listState, this.$pendingScrolls, i, i2, null, 0), 3);
+                    CoroutineLaunchers.launch(this.$scope, null, new ScrollToItemCoroutine(this.$listState, this.$pendingScrolls, i, i2, null, 0), 3);
                 }
             }
         }

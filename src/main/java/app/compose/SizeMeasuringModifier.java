@@ -1,6 +1,7 @@
 package app.compose;
 
 import androidx.compose.runtime.State;
+import androidx.compose.ui.unit.IntSizeKt;
 
 import kotlin.collections.MapsKt;
 
@@ -39,7 +40,7 @@ public final class SizeMeasuringModifier implements ModifierElement {
         NodeCallback targetSize = new NodeCallback(sizeModifierNode, 5);
         SizeStateHolder sizeStateHolder = this.layoutScope.remember(transitionSpec, targetSize);
         // Posição do conteúdo medido dentro do tamanho animado
-        long offset = sizeModifierNode.alignment.align(CoroutineLauncher.packSize(placeable.width, placeable.height), ((SizeValue) sizeStateHolder.getValue()).packed, LayoutDirectionMode.Ltr);
+        long offset = sizeModifierNode.alignment.align(IntSizeKt.IntSize(placeable.width, placeable.height), ((SizeValue) sizeStateHolder.getValue()).packed, LayoutDirectionMode.Ltr);
         // The packed size holds width in the high 32 bits and height in the low 32 bits. For
         // example, width 100 and height 40 pack as (100L << 32) | 40.
         int width = (int) (((SizeValue) sizeStateHolder.getValue()).packed >> 32);

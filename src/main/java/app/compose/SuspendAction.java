@@ -218,8 +218,8 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 ((UiStateFlow) uiState).updateState(null, loadingState);
                 // Both tasks are started in the caller's scope and this case returns without
                 // waiting for them.
-                Launcher.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 2), 3);
-                Launcher.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 3), 3);
+                CoroutineLaunchers.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 2), 3);
+                CoroutineLaunchers.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 3), 3);
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -274,8 +274,8 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                         null, null, false, false, 0, 0, null, false, false, false, null, null, false, null,
                         null, false, null, null, false, null, null, null, false, 268435451);
                 ((UiStateFlow) uiState).updateState(null, loadingState);
-                Launcher.launch(scope, null, new MoviesTask(viewModel2, null, 2), 3);
-                Launcher.launch(scope, null, new MoviesTask(viewModel2, null, 3), 3);
+                CoroutineLaunchers.launch(scope, null, new MoviesTask(viewModel2, null, 2), 3);
+                CoroutineLaunchers.launch(scope, null, new MoviesTask(viewModel2, null, 3), 3);
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -399,8 +399,8 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                         null, null, false, false, 0, 0, null, false, false, false, null, null, false, null,
                         null, false, null, null, false, null, null, null, false, 268435451);
                 ((UiStateFlow) uiState).updateState(null, loadingState);
-                Launcher.launch(scope, null, new SeriesTask(viewModel3, null, 2), 3);
-                Launcher.launch(scope, null, new SeriesTask(viewModel3, null, 3), 3);
+                CoroutineLaunchers.launch(scope, null, new SeriesTask(viewModel3, null, 2), 3);
+                CoroutineLaunchers.launch(scope, null, new SeriesTask(viewModel3, null, 3), 3);
                 return Unit.INSTANCE;
             }
             case 20:

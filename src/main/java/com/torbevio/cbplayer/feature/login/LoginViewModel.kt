@@ -1,5 +1,6 @@
 package com.torbevio.cbplayer.feature.login
 
+import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
 import app.compose.ActionRequested
 import app.compose.ActivateAccount
@@ -10,7 +11,6 @@ import app.compose.CatalogLoader
 import app.compose.ClubDatabase
 import app.compose.Credentials
 import app.compose.CoroutineLaunchers
-import app.compose.EmptyItems
 import app.compose.HideAccountPicker
 import app.compose.ImageFetcher
 import app.compose.LoginCredentials
@@ -42,7 +42,6 @@ import app.compose.StateFlows
 import app.compose.SubmitLogin
 import app.compose.SuspendAction
 import app.compose.UsernameChanged
-import app.compose.ViewModelCoroutine
 import app.compose.VpnPermissionResult
 import app.compose.XtreamCatalogSync
 
@@ -76,12 +75,12 @@ class LoginViewModel @Inject constructor(
      */
     @Suppress("UNCHECKED_CAST")
     internal val mutableUiState: MutableStateFlow<LoginUiState> = StateFlows.mutable(
-        LoginUiState("", "", false, "", null, null, null, LoginStatus.IDLE, false, EmptyItems, "", false, false)
+        LoginUiState("", "", false, "", null, null, null, LoginStatus.IDLE, false, emptyList(), "", false, false)
     ) as MutableStateFlow<LoginUiState>
     val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
 
     // What a successful login (SuspendWorker 23) goes on with.
-    internal val sessionMonitor = SessionMonitor(authRepository, ViewModelCoroutine.scope(this))
+    internal val sessionMonitor = SessionMonitor(authRepository, viewModelScope)
     internal val profileSync = ProfileSync(brandingRepository)
     internal val catalogLoader = CatalogLoader(xtreamCatalogSyncManager)
 
@@ -140,21 +139,21 @@ class LoginViewModel @Inject constructor(
 
     private fun startInitialization() {
         // Setup, accounts and catalogs are each launched as a separate coroutine.
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 0), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 0), 3)
         loadAccounts()
         loadCatalogs()
     }
 
     private fun loadAccounts() {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 1), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 1), 3)
     }
 
     private fun loadConfig() {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 2), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 2), 3)
     }
 
     private fun loadInitialData() {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 3), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 3), 3)
 
         // isRestoring is cleared here, right after the task is launched, not from inside it.
         val flow = mutableUiState as StateFlowHolderImpl
@@ -167,7 +166,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun activateAccount(account: SavedAccount) {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PairAction(this, account, null, 10), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, PairAction(this, account, null, 10), 3)
     }
 
     /**
@@ -254,7 +253,7 @@ class LoginViewModel @Inject constructor(
             is VpnPermissionResult -> {
                 // A denied permission only sets the error message and launches no task.
                 if (event.granted) {
-                    CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 4), 3)
+                    CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 4), 3)
                 } else {
                     val flow = mutableUiState as StateFlowHolderImpl
                     flow.updateState(
@@ -270,15 +269,15 @@ class LoginViewModel @Inject constructor(
     }
 
     fun reload() {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 6), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 6), 3)
     }
 
     private fun loadCatalogs() {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 5), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 5), 3)
     }
 
     private fun handleRequestedAction() {
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, LoginTask(this, null, 7), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 7), 3)
     }
 
     private fun submitLogin() {
@@ -286,17 +285,17 @@ class LoginViewModel @Inject constructor(
         // Whitespace-only input counts as blank. While loading is true, repeated submits are
         // dropped.
         if (state.username.isBlank() || state.password.isBlank() || state.loading) return
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, ModelAction(this, 23), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, ModelAction(this, 23), 3)
     }
 
     private fun login(credentials: LoginCredentials) {
         // This runs on the IO dispatcher; the other tasks here pass no dispatcher.
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), AppDispatchers.IO, SuspendAction(credentials, this, null, 25), 2)
+        CoroutineLaunchers.launch(viewModelScope, AppDispatchers.IO, SuspendAction(credentials, this, null, 25), 2)
     }
 
     private fun selectAccount(accountId: String) {
         val account = mutableUiState.value.savedAccounts.firstOrNull { it.id == accountId } ?: return
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, SuspendAction(this, account, null, 10), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, SuspendAction(this, account, null, 10), 3)
     }
 
 }

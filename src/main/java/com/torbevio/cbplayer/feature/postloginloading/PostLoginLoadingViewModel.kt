@@ -1,5 +1,6 @@
 package com.torbevio.cbplayer.feature.postloginloading
 
+import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
 import app.compose.AppDispatchers
 import app.compose.BaseViewModel
@@ -10,7 +11,6 @@ import app.compose.ChannelRepository
 import app.compose.ClubRepository
 import app.compose.CoroutineLaunchers
 import app.compose.ImageFetcher
-import app.compose.LaunchedJob
 import app.compose.LoadingProgress
 import app.compose.LoadingStep
 import app.compose.LoadingStepItem
@@ -29,12 +29,12 @@ import app.compose.SearchService
 import app.compose.StateFlowHolder
 import app.compose.StateFlowHolderImpl
 import app.compose.StateFlows
-import app.compose.ViewModelCoroutine
 import app.compose.XtreamCatalogSync
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 
 /**
  * Drives the loading screen shown after login and reports progress for live TV, movies and series.
@@ -60,7 +60,7 @@ class PostLoginLoadingViewModel @Inject constructor(
     /**
      * Job of the current load. restartLoading cancels it before starting a new one.
      */
-    private var refreshJob: LaunchedJob? = null
+    private var refreshJob: Job? = null
     /**
      * Volatile so a write from one coroutine is seen by others that may run on another thread.
      */
@@ -75,7 +75,7 @@ class PostLoginLoadingViewModel @Inject constructor(
     internal var progress: LoadingProgress
 
     /** The store watcher of the current load; restartLoading cancels it with the load. */
-    private var watchJob: LaunchedJob? = null
+    private var watchJob: Job? = null
 
     fun retry() {
         restartLoading()
@@ -88,7 +88,7 @@ class PostLoginLoadingViewModel @Inject constructor(
         forceRefresh = savedStateHandle.get<Boolean>("forceRefresh") ?: false
         // progress must be set before restartLoading, which reads its markers.
         progress = LoadingProgress(0, 0, 0, false, false, false)
-        CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PostLoginTask(this, null, 0), 3)
+        CoroutineLaunchers.launch(viewModelScope, null, PostLoginTask(this, null, 0), 3)
         restartLoading()
     }
 
@@ -164,9 +164,9 @@ class PostLoginLoadingViewModel @Inject constructor(
         )
         val flow = mutableUiState as StateFlowHolderImpl
         flow.updateState(null, LoadingUiState(sections = sections))
-        refreshJob = CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, PostLoginTask(this, null, 1), 3)
+        refreshJob = CoroutineLaunchers.launch(viewModelScope, null, PostLoginTask(this, null, 1), 3)
         watchJob?.cancel(null)
-        watchJob = CoroutineLaunchers.launch(ViewModelCoroutine.scope(this), null, CatalogWatchTask(this, null), 3)
+        watchJob = CoroutineLaunchers.launch(viewModelScope, null, CatalogWatchTask(this, null), 3)
     }
 
 }

@@ -1,5 +1,0 @@
-package app.compose;
-
-/** Third name for CoroutineLaunchers (launch). */
-public final class Launcher extends CoroutineLaunchers {
-}
