@@ -24,6 +24,8 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Listener de eventos do ExoPlayer para a tela de live streaming.
  */
@@ -46,12 +48,12 @@ public final class LivePlayerListener implements Player.Listener {
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
         // Replaces the current UI state with a copy carrying the new isPlaying value.
-        MutableStateHolder uiState = LivePlayerViewModel.getState(viewModel);
+        MutableStateFlow uiState = LivePlayerViewModel.getState(viewModel);
         PlayerUiState newState = PlayerUiState.copy(
-                (PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue(), null, null,
+                (PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue(), null, null,
                 null, false, false, isPlaying, false, false, null, false, null, false, null, 0, false, null, null,
                 null, false, null, false, 8388575);
-        ((StateHolderImpl) uiState).updateState(null, newState);
+        uiState.setValue(newState);
     }
 
     @Override
@@ -111,50 +113,50 @@ public final class LivePlayerListener implements Player.Listener {
                 CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ViewModelTask(viewModel, null, 6), 3);
                 // While preparing, buffering is treated as the start of playback. It marks
                 // playing, schedules a buffering check and returns early.
-                if (((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).preparing) {
+                if (((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).preparing) {
                     LivePlayerViewModel.markPlaying(viewModel);
                     LivePlayerViewModel.scheduleBufferingCheck(viewModel);
-                    MutableStateHolder uiState = LivePlayerViewModel.getState(viewModel);
+                    MutableStateFlow uiState = LivePlayerViewModel.getState(viewModel);
                     PlayerUiState newState = PlayerUiState.copy(
-                            (PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue(), null,
+                            (PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue(), null,
                             null, null, false, true, false, false, false, null, false, null, false, null, 0, false,
                             null, null, null, false, null, false, 8388583);
-                    ((StateHolderImpl) uiState).updateState(null, newState);
+                    uiState.setValue(newState);
                     return;
                 }
-                MutableStateHolder uiState = LivePlayerViewModel.getState(viewModel);
+                MutableStateFlow uiState = LivePlayerViewModel.getState(viewModel);
                 PlayerUiState newState = PlayerUiState.copy(
-                        (PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue(), null,
+                        (PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue(), null,
                         null, null, true, false, false, false, false, null, false, null, false, null, 0, false, null,
                         null, null, false, null, false, 8388583);
-                ((StateHolderImpl) uiState).updateState(null, newState);
+                uiState.setValue(newState);
                 break;
             }
             // 🎯 STATE READY - Player pronto para reprodução
             case Player.STATE_READY: {
                 CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ViewModelAction(viewModel, null, 22), 3);
                 LivePlayerViewModel.markPlaying(viewModel);
-                ChannelEntry channel = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                ChannelEntry channel = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
                 // The TS confirmation flag is static, not per view model. It is set the first time
                 // a TS channel reaches READY and is never cleared here.
                 if (channel != null && channel.format == StreamFormat.TS && !LivePlayerViewModel.isTsConfirmed()) {
                     LivePlayerViewModel.setTsConfirmed(true);
                 }
-                MutableStateHolder uiState = LivePlayerViewModel.getState(viewModel);
+                MutableStateFlow uiState = LivePlayerViewModel.getState(viewModel);
                 PlayerUiState newState = PlayerUiState.copy(
-                        (PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue(), null,
+                        (PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue(), null,
                         null, null, false, false, true, true, false, null, false, null, false, null, 0, false, null,
                         null, null, false, null, false, 8357639);
-                ((StateHolderImpl) uiState).updateState(null, newState);
+                uiState.setValue(newState);
                 break;
             }
             // 🎯 STATE ENDED - Playback terminou
             case Player.STATE_ENDED: {
-                ChannelEntry channel = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                ChannelEntry channel = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
                 if (channel != null) {
                     String channelName = channel.name;
                 }
-                boolean preparing = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).preparing;
+                boolean preparing = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).preparing;
                 Player positionPlayer = LivePlayerViewModel.getPlayer(viewModel);
                 if (positionPlayer != null) {
                     positionPlayer.getCurrentPosition();
@@ -170,14 +172,14 @@ public final class LivePlayerListener implements Player.Listener {
                     LivePlayerViewModel.showStreamError(viewModel, "Stream finalizado inesperadamente", null, false, 2, null);
                     return;
                 }
-                ChannelEntry currentChannel = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                ChannelEntry currentChannel = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
                 if (currentChannel != null) {
-                    MutableStateHolder uiState = LivePlayerViewModel.getState(viewModel);
+                    MutableStateFlow uiState = LivePlayerViewModel.getState(viewModel);
                     PlayerUiState newState = PlayerUiState.copy(
-                            (PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue(), null,
+                            (PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue(), null,
                             null, null, false, true, false, false, false, null, false, null, true, null, 0, false, null,
                             null, null, false, null, false, 8382415);
-                    ((StateHolderImpl) uiState).updateState(null, newState);
+                    uiState.setValue(newState);
                     CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(viewModel), null, new ChannelTask(viewModel, currentChannel, null, 4), 3);
                 }
                 break;
@@ -216,7 +218,7 @@ public final class LivePlayerListener implements Player.Listener {
         // further down also stop re-adding any parameter already in the URL.
         if ((codigo406 != null && codigo406 == 406) || (codigo406 != null && codigo406 == 403)) {
             if (!LivePlayerViewModel.isHeadersRetried(viewModel)) {
-                String currentUrl = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
+                String currentUrl = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
 
                 if (currentUrl != null && !StringsKt.isBlank(currentUrl)) {
                     // Extrai parâmetros da URL
@@ -317,9 +319,9 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         // 🆕 Stream .ts fora do preparing → Tentar .m3u8 como fallback
         // ============================================
-        String videoUrl = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
-        ChannelEntry ch = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
-        boolean isPreparingState = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).preparing;
+        String videoUrl = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
+        ChannelEntry ch = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
+        boolean isPreparingState = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).preparing;
 
         // This fallback applies only after preparing has ended, and once per tsFallback flag. The
         // true argument makes matching and replacing case-insensitive.
@@ -341,8 +343,8 @@ public final class LivePlayerListener implements Player.Listener {
             final boolean is401Or403Or406 = (codigo406 != null && codigo406 == 401) || (codigo406 != null && codigo406 == 403) || (codigo406 != null && codigo406 == 406);
 
             if (is401Or403Or406) {
-                String url2 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
-                final ChannelEntry ch2 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                String url2 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
+                final ChannelEntry ch2 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
 
                 // While a fallback is active this branch declines, and a 403 then reaches the
                 // .m3u8-to-.ts branch further down.
@@ -359,8 +361,8 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         if (error.getCause() instanceof UnrecognizedInputFormatException || error.errorCode == PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED || (error.getMessage() != null && StringsKt.contains(error.getMessage(), "UnrecognizedInputFormatException", false))) {
 
-            String url3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
-            final ChannelEntry ch3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+            String url3 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
+            final ChannelEntry ch3 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
 
             if (!LivePlayerViewModel.isFallbackActive(viewModel) && ch3 != null && url3 != null && !StringsKt.isBlank(url3)) {
                 LivePlayerViewModel.setUrlRetrying(viewModel, true);
@@ -374,8 +376,8 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         if (codigo406 != null && codigo406 == 403) {
             if (LivePlayerViewModel.isFallbackActive(viewModel) && !LivePlayerViewModel.isAltUrlActive(viewModel)) {
-                String current = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
-                ChannelEntry chFor403 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                String current = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
+                ChannelEntry chFor403 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
 
                 if (chFor403 != null && current != null && !StringsKt.isBlank(current) && StringsKt.contains(current, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
@@ -391,8 +393,8 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         if (codigo406 != null && codigo406 == 405) {
             if (!LivePlayerViewModel.isAltUrlActive(viewModel)) {
-                String current2 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
-                ChannelEntry chFor405 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                String current2 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
+                ChannelEntry chFor405 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
 
                 if (chFor405 != null && current2 != null && !StringsKt.isBlank(current2) && StringsKt.contains(current2, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
@@ -414,8 +416,8 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         if (isManifestError) {
             if (!LivePlayerViewModel.isAltUrlActive(viewModel)) {
-                String current3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).url;
-                ChannelEntry chForFile = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
+                String current3 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).url;
+                ChannelEntry chForFile = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
 
                 if (chForFile != null && current3 != null && !StringsKt.isBlank(current3) && StringsKt.contains(current3, ".m3u8", true)) {
                     LivePlayerViewModel.setM3u8Retrying(viewModel, true);
@@ -429,8 +431,8 @@ public final class LivePlayerListener implements Player.Listener {
         // ============================================
         // ✅ Verifica se ainda pode fazer retry
         // ============================================
-        ChannelEntry ch4 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
-        boolean isPreparingState2 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).preparing;
+        ChannelEntry ch4 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
+        boolean isPreparingState2 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).preparing;
 
         // Reconnection with a message happens only while preparing, with a channel, and when
         // shouldRetry agrees.
@@ -458,8 +460,8 @@ public final class LivePlayerListener implements Player.Listener {
         // 🆕 Se um alt URL ou fallback foi ativado (.m3u8 ou .ts)
         // Limpa os flags e faz um retry normal
         // ============================================
-        ChannelEntry ch5 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).channel;
-        boolean isPreparingState3 = ((PlayerUiState) ((StateHolderImpl) LivePlayerViewModel.getState(viewModel)).getValue()).preparing;
+        ChannelEntry ch5 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).channel;
+        boolean isPreparingState3 = ((PlayerUiState) LivePlayerViewModel.getState(viewModel).getValue()).preparing;
 
         // This is reached when shouldRetry declined. While preparing with an alternate URL or a
         // fallback active, it ends in a plain reconnect instead of the error screen.

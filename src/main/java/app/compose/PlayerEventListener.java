@@ -19,6 +19,8 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Turns player callbacks into view-model UI state and recovery work. Each read goes through the
  * view model, so a null player gives zero positions instead of an exception.
@@ -80,9 +82,9 @@ public final class PlayerEventListener implements Player.Listener {
                         null,
                         new PlaybackRecoveryAction(vm, null, 8),
                         3);
-                MutableValueFlow statea = PlayerViewModel.getUiState(vm);
-                PlayerUiState uiState = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-                ((ValueFlowImpl) statea).updateState(null, PlayerUiState.copy(
+                MutableStateFlow statea = PlayerViewModel.getUiState(vm);
+                PlayerUiState uiState = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+                statea.setValue(PlayerUiState.copy(
                         uiState,
                         null,
                         false,
@@ -124,9 +126,9 @@ public final class PlayerEventListener implements Player.Listener {
 
                 PlayerViewModel.onPlaybackReady(vm);
 
-                MutableValueFlow stateb = PlayerViewModel.getUiState(vm);
-                PlayerUiState uiState1 = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-                ((ValueFlowImpl) stateb).updateState(null, PlayerUiState.copy(
+                MutableStateFlow stateb = PlayerViewModel.getUiState(vm);
+                PlayerUiState uiState1 = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+                stateb.setValue(PlayerUiState.copy(
                         uiState1,
                         null,
                         false,
@@ -147,10 +149,10 @@ public final class PlayerEventListener implements Player.Listener {
             case Player.STATE_BUFFERING:
                 // hasBeenReady separates a rebuffer during playback from the first load, and each
                 // case sets a different boolean in the copied state.
-                if (((PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue()).hasBeenReady) {
-                    MutableValueFlow stated = PlayerViewModel.getUiState(vm);
-                    PlayerUiState uiState2 = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-                    ((ValueFlowImpl) stated).updateState(null, PlayerUiState.copy(
+                if (((PlayerUiState) PlayerViewModel.getUiState(vm).getValue()).hasBeenReady) {
+                    MutableStateFlow stated = PlayerViewModel.getUiState(vm);
+                    PlayerUiState uiState2 = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+                    stated.setValue(PlayerUiState.copy(
                             uiState2,
                             null,
                             false,
@@ -167,9 +169,9 @@ public final class PlayerEventListener implements Player.Listener {
                             false,
                             32761));
                 } else {
-                    MutableValueFlow statec = PlayerViewModel.getUiState(vm);
-                    PlayerUiState uiState3 = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-                    ((ValueFlowImpl) statec).updateState(null, PlayerUiState.copy(
+                    MutableStateFlow statec = PlayerViewModel.getUiState(vm);
+                    PlayerUiState uiState3 = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+                    statec.setValue(PlayerUiState.copy(
                             uiState3,
                             null,
                             true,
@@ -193,9 +195,9 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
         PlayerViewModel vm = viewModel;
-        MutableValueFlow statef = PlayerViewModel.getUiState(vm);
-        PlayerUiState uiState = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-        ((ValueFlowImpl) statef).updateState(null, PlayerUiState.copy(
+        MutableStateFlow statef = PlayerViewModel.getUiState(vm);
+        PlayerUiState uiState = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+        statef.setValue(PlayerUiState.copy(
                 uiState,
                 null,
                 false,
@@ -241,9 +243,9 @@ public final class PlayerEventListener implements Player.Listener {
             // Codec not supported: suggest an external player
             String deepLinkUrl = PlayerViewModel.getCurrentUrl(vm);
             String desc = PlayerViewModel.describeError(vm, error);
-            MutableValueFlow stateg = PlayerViewModel.getUiState(vm);
-            PlayerUiState uiState1 = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-            ((ValueFlowImpl) stateg).updateState(null, PlayerUiState.copy(
+            MutableStateFlow stateg = PlayerViewModel.getUiState(vm);
+            PlayerUiState uiState1 = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+            stateg.setValue(PlayerUiState.copy(
                     uiState1,
                     null,
                     false,
@@ -367,9 +369,9 @@ public final class PlayerEventListener implements Player.Listener {
         }
 
         // Every path that reaches here shows the message without any retry.
-        MutableValueFlow stateh = PlayerViewModel.getUiState(vm);
-        PlayerUiState uiState2 = (PlayerUiState) ((ValueFlowImpl) PlayerViewModel.getUiState(vm)).getValue();
-        ((ValueFlowImpl) stateh).updateState(null, PlayerUiState.copy(
+        MutableStateFlow stateh = PlayerViewModel.getUiState(vm);
+        PlayerUiState uiState2 = (PlayerUiState) PlayerViewModel.getUiState(vm).getValue();
+        stateh.setValue(PlayerUiState.copy(
                 uiState2,
                 null,
                 false,

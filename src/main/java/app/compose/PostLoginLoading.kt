@@ -38,7 +38,7 @@ private fun PostLoginLoadingViewModel.publish(done: Boolean, error: String?) {
     val p = progress
     val active = computeActiveSection(p.liveChannels, p.movies, p.series, done)
     val sections = buildSections(active, p.liveChannels, p.movies, p.series, 0, done)
-    (mutableUiState as StateFlowHolderImpl).updateState(null, LoadingUiState(sections, done, error))
+    mutableUiState.value = LoadingUiState(sections, done, error)
 }
 
 private suspend fun PostLoginLoadingViewModel.storedCounts(): Triple<Int, Int, Int> = Triple(

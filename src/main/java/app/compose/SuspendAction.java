@@ -56,6 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.InterruptibleKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One suspend lambda class serves many call sites; $caseIndex selects the body, and primary and
@@ -209,13 +210,13 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.secondary;
                 LiveTVViewModel liveTVViewModel = (LiveTVViewModel) this.primary;
-                MutableUiFlow uiState = LiveTVViewModel.mutableUiState(liveTVViewModel);
+                MutableStateFlow uiState = LiveTVViewModel.mutableUiState(liveTVViewModel);
                 // The loading state is published before either loader starts, so the screen shows
                 // loading before any result arrives.
-                LiveTvUiState loadingState = LiveTvUiState.copy((LiveTvUiState) ((UiStateFlow) LiveTVViewModel.mutableUiState(liveTVViewModel)).getValue(), null, null, null, null, null, null,
+                LiveTvUiState loadingState = LiveTvUiState.copy((LiveTvUiState) LiveTVViewModel.mutableUiState(liveTVViewModel).getValue(), null, null, null, null, null, null,
                         null, null, true, true, false, null, null, null, false, false, null, null, false, false,
                         false, false, null, null, false, null, null, 134216959);
-                ((UiStateFlow) uiState).updateState(null, loadingState);
+                uiState.setValue(loadingState);
                 // Both tasks are started in the caller's scope and this case returns without
                 // waiting for them.
                 CoroutineLaunchers.launch(scope, null, new LiveTvTask(liveTVViewModel, null, 2), 3);
@@ -225,29 +226,29 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
             case 10: {
                 ResultKt.throwOnFailure(result);
                 LoginViewModel loginViewModel = (LoginViewModel) this.secondary;
-                MutableUiFlow uiState = LoginViewModel.mutableUiState(loginViewModel);
-                LoginUiState switchingState = LoginUiState.copy((LoginUiState) ((UiStateFlow) LoginViewModel.mutableUiState(loginViewModel)).getValue(), null, null, false, null, null,
+                MutableStateFlow uiState = LoginViewModel.mutableUiState(loginViewModel);
+                LoginUiState switchingState = LoginUiState.copy((LoginUiState) LoginViewModel.mutableUiState(loginViewModel).getValue(), null, null, false, null, null,
                         null, null, null, null, null, false, true, 4095);
-                ((UiStateFlow) uiState).updateState(null, switchingState);
+                uiState.setValue(switchingState);
                 try {
-                    MutableUiFlow uiState2 = LoginViewModel.mutableUiState(loginViewModel);
-                    LoginUiState value = (LoginUiState) ((UiStateFlow) LoginViewModel.mutableUiState(loginViewModel)).getValue();
+                    MutableStateFlow uiState2 = LoginViewModel.mutableUiState(loginViewModel);
+                    LoginUiState value = (LoginUiState) LoginViewModel.mutableUiState(loginViewModel).getValue();
                     AccountChoice choice = (AccountChoice) this.primary;
                     // The chosen account's username and password go into the UI state right before
                     // submitLogin is called.
                     LoginUiState filledState = LoginUiState.copy(value, choice.username, choice.password, false, null, null, null, null, null, null, null, false,
                             false, 4092);
-                    ((UiStateFlow) uiState2).updateState(null, filledState);
+                    uiState2.setValue(filledState);
                     LoginViewModel.submitLogin(loginViewModel);
                 } catch (Exception e1) {
                     // A failure while filling or submitting ends in the UI state as the fixed
                     // prefix followed by the exception's message.
                     e1.getMessage();
-                    MutableUiFlow uiState2 = LoginViewModel.mutableUiState(loginViewModel);
-                    LoginUiState errorState = LoginUiState.copy((LoginUiState) ((UiStateFlow) LoginViewModel.mutableUiState(loginViewModel)).getValue(), null, null, false, null, null,
+                    MutableStateFlow uiState2 = LoginViewModel.mutableUiState(loginViewModel);
+                    LoginUiState errorState = LoginUiState.copy((LoginUiState) LoginViewModel.mutableUiState(loginViewModel).getValue(), null, null, false, null, null,
                             null, "Erro ao trocar conta: " + e1.getMessage(), null, null, null,
                             false, false, 8063);
-                    ((UiStateFlow) uiState2).updateState(null, errorState);
+                    uiState2.setValue(errorState);
                 }
                 return Unit.INSTANCE;
             }
@@ -269,11 +270,11 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.secondary;
                 MoviesViewModel viewModel2 = (MoviesViewModel) this.primary;
-                MutableUiFlow uiState = MoviesViewModel.mutableUiState(viewModel2);
-                MoviesUiState loadingState = MoviesUiState.copy((MoviesUiState) ((UiStateFlow) MoviesViewModel.mutableUiState(viewModel2)).getValue(), null, null, true, null, null,
+                MutableStateFlow uiState = MoviesViewModel.mutableUiState(viewModel2);
+                MoviesUiState loadingState = MoviesUiState.copy((MoviesUiState) MoviesViewModel.mutableUiState(viewModel2).getValue(), null, null, true, null, null,
                         null, null, false, false, 0, 0, null, false, false, false, null, null, false, null,
                         null, false, null, null, false, null, null, null, false, 268435451);
-                ((UiStateFlow) uiState).updateState(null, loadingState);
+                uiState.setValue(loadingState);
                 CoroutineLaunchers.launch(scope, null, new MoviesTask(viewModel2, null, 2), 3);
                 CoroutineLaunchers.launch(scope, null, new MoviesTask(viewModel2, null, 3), 3);
                 return Unit.INSTANCE;
@@ -394,11 +395,11 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.secondary;
                 SeriesViewModel viewModel3 = (SeriesViewModel) this.primary;
-                MutableUiFlow uiState = SeriesViewModel.mutableUiState(viewModel3);
-                SeriesUiState loadingState = SeriesUiState.copy((SeriesUiState) ((UiStateFlow) SeriesViewModel.mutableUiState(viewModel3)).getValue(), null, null, true, null, null,
+                MutableStateFlow uiState = SeriesViewModel.mutableUiState(viewModel3);
+                SeriesUiState loadingState = SeriesUiState.copy((SeriesUiState) SeriesViewModel.mutableUiState(viewModel3).getValue(), null, null, true, null, null,
                         null, null, false, false, 0, 0, null, false, false, false, null, null, false, null,
                         null, false, null, null, false, null, null, null, false, 268435451);
-                ((UiStateFlow) uiState).updateState(null, loadingState);
+                uiState.setValue(loadingState);
                 CoroutineLaunchers.launch(scope, null, new SeriesTask(viewModel3, null, 2), 3);
                 CoroutineLaunchers.launch(scope, null, new SeriesTask(viewModel3, null, 3), 3);
                 return Unit.INSTANCE;

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.compose.CategoryItem
 import app.compose.ParentalControl
 import app.compose.PlayerService
-import app.compose.StateFlowHolderImpl
 import com.torbevio.cbplayer.core.favorites.FavoriteType
 import com.torbevio.cbplayer.core.favorites.FavoritesRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +62,7 @@ abstract class CatalogViewModel<S : CatalogUiState<I>, I : Any>(
     private val favoriteType: FavoriteType,
     private val itemsError: String
 ) : ViewModel() {
-    internal val holder = StateFlowHolderImpl(initial)
+    internal val holder = MutableStateFlow<Any?>(initial)
     @Suppress("UNCHECKED_CAST")
     val mutableUiState = holder as MutableStateFlow<S>
     val uiState: StateFlow<S> get() = mutableUiState

@@ -8,9 +8,7 @@ import app.compose.FavoritesLocalStore
 import app.compose.ChannelRepository
 import app.compose.CoroutineLaunchers
 import app.compose.FavoriteSource
-import app.compose.MutableUiFlow
 import app.compose.ParentalControl
-import app.compose.StateFlowHolderImpl
 import app.compose.SuspendAction
 import app.compose.SuspendWorker
 import com.torbevio.cbplayer.core.cache.UserLiveFavorites
@@ -41,7 +39,7 @@ class LiveTVViewModel(
     favoritesLocalStore: FavoritesLocalStore,
     private val context: android.content.Context
 ) : ViewModel() {
-    private val holder = StateFlowHolderImpl(LiveTvUiState())
+    private val holder = MutableStateFlow<Any?>(LiveTvUiState())
     @Suppress("UNCHECKED_CAST")
     val mutableUiState = holder as MutableStateFlow<LiveTvUiState>
     val uiState: StateFlow<LiveTvUiState> get() = mutableUiState
@@ -137,7 +135,7 @@ class LiveTVViewModel(
     }
 
     companion object {
-        @JvmStatic fun mutableUiState(vm: LiveTVViewModel): MutableUiFlow = vm.holder
+        @JvmStatic fun mutableUiState(vm: LiveTVViewModel): MutableStateFlow<Any?> = vm.holder
     }
 }
 

@@ -19,8 +19,6 @@ import app.compose.LoginStatus
 import app.compose.LoginTask
 import app.compose.LoginUiState
 import app.compose.ModelAction
-import app.compose.MutableStateFlowHolder
-import app.compose.MutableUiFlow
 import app.compose.NotificationService
 import app.compose.PairAction
 import app.compose.PasswordChanged
@@ -30,15 +28,11 @@ import app.compose.PlaylistRepository
 import app.compose.PlaylistViewModel
 import app.compose.ProfileSync
 import app.compose.ProvisionService
-import app.compose.ReadOnlyStateFlowHolder
 import app.compose.SavedAccount
 import app.compose.SearchService
 import app.compose.SelectAccount
 import app.compose.SessionMonitor
 import app.compose.ShowAccountPicker
-import app.compose.StateFlowHolder
-import app.compose.StateFlowHolderImpl
-import app.compose.StateFlows
 import app.compose.SubmitLogin
 import app.compose.SuspendAction
 import app.compose.UsernameChanged
@@ -48,6 +42,7 @@ import app.compose.XtreamCatalogSync
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 import javax.inject.Inject
 
@@ -73,11 +68,10 @@ class LoginViewModel @Inject constructor(
     /**
      * The screen starts idle, with empty fields, no messages and status IDLE.
      */
-    @Suppress("UNCHECKED_CAST")
-    internal val mutableUiState: MutableStateFlow<LoginUiState> = StateFlows.mutable(
+    internal val mutableUiState: MutableStateFlow<LoginUiState> = MutableStateFlow(
         LoginUiState("", "", false, "", null, null, null, LoginStatus.IDLE, false, emptyList(), "", false, false)
-    ) as MutableStateFlow<LoginUiState>
-    val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
+    )
+    val uiState: StateFlow<LoginUiState> = mutableUiState.asStateFlow()
 
     // What a successful login (SuspendWorker 23) goes on with.
     internal val sessionMonitor = SessionMonitor(authRepository, viewModelScope)
@@ -109,7 +103,7 @@ class LoginViewModel @Inject constructor(
         private const val TAG = "LoginViewModel"
 
         @JvmStatic
-        fun mutableUiState(vm: LoginViewModel): MutableUiFlow = vm.mutableUiState as MutableUiFlow
+        fun mutableUiState(vm: LoginViewModel): MutableStateFlow<LoginUiState> = vm.mutableUiState
 
         @JvmStatic
         fun submitLogin(vm: LoginViewModel) = vm.submitLogin()
@@ -125,13 +119,11 @@ class LoginViewModel @Inject constructor(
             startInitialization()
         } else {
             // Domínio não configurado — exibe erro genérico
-            val flow = mutableUiState as StateFlowHolderImpl
-            flow.updateState(
-                null,
+            val flow = mutableUiState
+            flow.value =
                 (flow.value as LoginUiState).copy(
                     errorMessage = "Erro ao inicializar recursos do sistema"
                 )
-            )
         }
         loadInitialData()
         loadConfig()
@@ -156,13 +148,11 @@ class LoginViewModel @Inject constructor(
         CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 3), 3)
 
         // isRestoring is cleared here, right after the task is launched, not from inside it.
-        val flow = mutableUiState as StateFlowHolderImpl
-        flow.updateState(
-            null,
+        val flow = mutableUiState
+        flow.value =
             (flow.value as LoginUiState).copy(
                 isRestoring = false
             )
-        )
     }
 
     private fun activateAccount(account: SavedAccount) {
@@ -181,24 +171,20 @@ class LoginViewModel @Inject constructor(
      * Status and error messages are dropped too, so the emptied form shows no stale feedback.
      */
     fun clearFields() {
-        val flow = mutableUiState as StateFlowHolderImpl
-        flow.updateState(
-            null,
+        val flow = mutableUiState
+        flow.value =
             (flow.value as LoginUiState).copy(
                 username = "",
                 password = "",
                 statusMessage = null,
                 errorMessage = null
             )
-        )
     }
 
     fun clearError() {
-        val flow = mutableUiState as StateFlowHolderImpl
-        flow.updateState(
-            null,
+        val flow = mutableUiState
+        flow.value =
             (flow.value as LoginUiState).copy(statusMessage = null, errorMessage = null)
-        )
     }
 
     /**
@@ -209,26 +195,22 @@ class LoginViewModel @Inject constructor(
             is UsernameChanged -> {
                 // Editing either field clears status and error messages, so an earlier failure
                 // message goes away as soon as the user types.
-                val flow = mutableUiState as StateFlowHolderImpl
-                flow.updateState(
-                    null,
+                val flow = mutableUiState
+                flow.value =
                     (flow.value as LoginUiState).copy(
                         username = event.value,
                         statusMessage = null,
                         errorMessage = null
                     )
-                )
             }
             is PasswordChanged -> {
-                val flow = mutableUiState as StateFlowHolderImpl
-                flow.updateState(
-                    null,
+                val flow = mutableUiState
+                flow.value =
                     (flow.value as LoginUiState).copy(
                         password = event.value,
                         statusMessage = null,
                         errorMessage = null
                     )
-                )
             }
             is SubmitLogin -> {
                 submitLogin()
@@ -240,12 +222,12 @@ class LoginViewModel @Inject constructor(
                 selectAccount(event.accountId)
             }
             is ShowAccountPicker -> {
-                val flow = mutableUiState as StateFlowHolderImpl
-                flow.updateState(null, (flow.value as LoginUiState).copy(showPicker = true))
+                val flow = mutableUiState
+                flow.value = (flow.value as LoginUiState).copy(showPicker = true)
             }
             is HideAccountPicker -> {
-                val flow = mutableUiState as StateFlowHolderImpl
-                flow.updateState(null, (flow.value as LoginUiState).copy(showPicker = false))
+                val flow = mutableUiState
+                flow.value = (flow.value as LoginUiState).copy(showPicker = false)
             }
             is ActionRequested -> {
                 handleRequestedAction()
@@ -255,13 +237,11 @@ class LoginViewModel @Inject constructor(
                 if (event.granted) {
                     CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 4), 3)
                 } else {
-                    val flow = mutableUiState as StateFlowHolderImpl
-                    flow.updateState(
-                        null,
+                    val flow = mutableUiState
+                    flow.value =
                         (flow.value as LoginUiState).copy(
                             errorMessage = "Permissão VPN negada pelo usuário."
                         )
-                    )
                 }
             }
             else -> Unit
@@ -281,7 +261,7 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun submitLogin() {
-        val state = (mutableUiState as StateFlowHolderImpl).value as LoginUiState
+        val state = mutableUiState.value
         // Whitespace-only input counts as blank. While loading is true, repeated submits are
         // dropped.
         if (state.username.isBlank() || state.password.isBlank() || state.loading) return

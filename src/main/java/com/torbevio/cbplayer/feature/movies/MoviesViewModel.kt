@@ -7,7 +7,6 @@ import app.compose.CoroutineLaunchers
 import app.compose.SuspendAction
 import app.compose.SuspendWorker
 import app.compose.MovieItem
-import app.compose.MutableUiFlow
 import app.compose.PlayerService
 import com.torbevio.cbplayer.core.favorites.FavoriteType
 import com.torbevio.cbplayer.core.favorites.FavoritesRepository
@@ -16,6 +15,7 @@ import com.torbevio.cbplayer.feature.catalog.CatalogViewModel
 import com.torbevio.cbplayer.feature.catalog.maskCopy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
@@ -74,7 +74,7 @@ class MoviesViewModel(playerService: PlayerService, favoritesRepository: Favorit
     }
 
     companion object {
-        @JvmStatic fun mutableUiState(vm: MoviesViewModel): MutableUiFlow = vm.holder
+        @JvmStatic fun mutableUiState(vm: MoviesViewModel): MutableStateFlow<Any?> = vm.holder
         @JvmStatic fun movieItems(vm: MoviesViewModel): Iterable<MovieItem> = vm.items
     }
 }

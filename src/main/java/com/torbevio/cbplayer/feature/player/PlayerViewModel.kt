@@ -13,13 +13,11 @@ import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 import app.compose.AccountsStore
 import app.compose.MediaContent
-import app.compose.MutableValueFlow
 import app.compose.PlaybackRecoveryAction
 import app.compose.PlayerEventListener
 import app.compose.PlayerUiState
 import app.compose.RecentlyPlayedRepository
 import app.compose.SessionState
-import app.compose.StateFlowHolderImpl
 import app.compose.SuspendWorker
 import com.torbevio.cbplayer.feature.player.live.TrackOption
 import java.util.concurrent.TimeUnit
@@ -49,7 +47,7 @@ class PlayerViewModel(
     private val accountsStore: AccountsStore,
     val recentlyPlayedRepository: RecentlyPlayedRepository
 ) : ViewModel() {
-    private val holder = StateFlowHolderImpl(PlayerUiState())
+    private val holder = MutableStateFlow<Any?>(PlayerUiState())
     @Suppress("UNCHECKED_CAST")
     val mutableUiState = holder as MutableStateFlow<PlayerUiState>
     val uiState: StateFlow<PlayerUiState> get() = mutableUiState
@@ -257,7 +255,7 @@ class PlayerViewModel(
         private const val TAG = "PlayerViewModel"
 
         @JvmStatic fun getPlayer(vm: PlayerViewModel): ExoPlayer? = vm.player
-        @JvmStatic fun getUiState(vm: PlayerViewModel): MutableValueFlow = vm.holder
+        @JvmStatic fun getUiState(vm: PlayerViewModel): MutableStateFlow<Any?> = vm.holder
         @JvmStatic fun onPlaybackEnded(vm: PlayerViewModel) = vm.onPlaybackEnded()
         @JvmStatic fun onPlaybackReady(vm: PlayerViewModel) = vm.onPlaybackReady()
         @JvmStatic fun isResumePending(vm: PlayerViewModel) = vm.resumePending

@@ -16,25 +16,23 @@ import app.compose.LoadingStep
 import app.compose.LoadingStepItem
 import app.compose.LoadingUiState
 import app.compose.MetaStore
-import app.compose.MutableStateFlowHolder
 import app.compose.PlaylistRepository
 import app.compose.PlaylistViewModel
 import app.compose.PostLoginTask
 import app.compose.ProfileRepository
-import app.compose.ReadOnlyStateFlowHolder
 import app.compose.SavedStateStore
 import app.compose.ScheduleRepository
 import app.compose.SearchRepository
 import app.compose.SearchService
-import app.compose.StateFlowHolder
-import app.compose.StateFlowHolderImpl
-import app.compose.StateFlows
 import app.compose.XtreamCatalogSync
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Drives the loading screen shown after login and reports progress for live TV, movies and series.
@@ -66,8 +64,8 @@ class PostLoginLoadingViewModel @Inject constructor(
      */
     @Volatile internal var refreshing = false
 
-    internal val mutableUiState: MutableStateFlowHolder = StateFlows.mutable(LoadingUiState())
-    val uiState: StateFlowHolder = ReadOnlyStateFlowHolder(mutableUiState as StateFlowHolderImpl)
+    internal val mutableUiState: MutableStateFlow<Any?> = MutableStateFlow(LoadingUiState())
+    val uiState: StateFlow<Any?> = mutableUiState.asStateFlow()
 
     internal val forceRefresh: Boolean
 
@@ -162,8 +160,8 @@ class PostLoginLoadingViewModel @Inject constructor(
             preparingUse = 0,
             preparingUseDone = false,
         )
-        val flow = mutableUiState as StateFlowHolderImpl
-        flow.updateState(null, LoadingUiState(sections = sections))
+        val flow = mutableUiState
+        flow.value = LoadingUiState(sections = sections)
         refreshJob = CoroutineLaunchers.launch(viewModelScope, null, PostLoginTask(this, null, 1), 3)
         watchJob?.cancel(null)
         watchJob = CoroutineLaunchers.launch(viewModelScope, null, CatalogWatchTask(this, null), 3)

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.compose.CategoryItem
 import app.compose.CoroutineLaunchers
 import app.compose.SuspendAction
-import app.compose.MutableUiFlow
 import app.compose.PlayerService
 import app.compose.SeriesItem
 import com.torbevio.cbplayer.core.favorites.FavoriteItem
@@ -16,6 +15,7 @@ import com.torbevio.cbplayer.feature.catalog.CatalogViewModel
 import com.torbevio.cbplayer.feature.catalog.maskCopy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
@@ -54,7 +54,7 @@ class SeriesViewModel(playerService: PlayerService, favoritesRepository: Favorit
     }
 
     companion object {
-        @JvmStatic fun mutableUiState(vm: SeriesViewModel): MutableUiFlow = vm.holder
+        @JvmStatic fun mutableUiState(vm: SeriesViewModel): MutableStateFlow<Any?> = vm.holder
         @JvmStatic fun seriesItems(vm: SeriesViewModel): Iterable<SeriesItem> = vm.items
     }
 }

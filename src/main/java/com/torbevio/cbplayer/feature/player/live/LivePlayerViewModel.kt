@@ -17,9 +17,7 @@ import app.compose.CoroutineLaunchers
 import app.compose.LivePlayerListener
 import app.compose.LivePlayerListener2
 import app.compose.ChannelRepository
-import app.compose.MutableStateHolder
 import app.compose.ParentalControl
-import app.compose.StateFlowHolderImpl
 import com.torbevio.cbplayer.feature.livetv.liveCategories
 import app.compose.StreamFormat
 import app.compose.SuspendWorker
@@ -50,7 +48,7 @@ class LivePlayerViewModel(
     private val accountsStore: AccountsStore,
     private val channelRepository: ChannelRepository
 ) : ViewModel() {
-    private val holder = StateFlowHolderImpl(PlayerUiState())
+    private val holder = MutableStateFlow<Any?>(PlayerUiState())
     @Suppress("UNCHECKED_CAST")
     val mutableUiState = holder as MutableStateFlow<PlayerUiState>
     val uiState: StateFlow<PlayerUiState> get() = mutableUiState
@@ -268,7 +266,7 @@ class LivePlayerViewModel(
         /** Process-wide: a TS stream has reached READY once. */
         @JvmStatic var isTsConfirmed = false
 
-        @JvmStatic fun getState(vm: LivePlayerViewModel): MutableStateHolder = vm.holder
+        @JvmStatic fun getState(vm: LivePlayerViewModel): MutableStateFlow<Any?> = vm.holder
         @JvmStatic fun getPlayer(vm: LivePlayerViewModel): ExoPlayer? = vm.player
         @JvmStatic fun logMessage(vm: LivePlayerViewModel, message: String) = vm.diagnostics.report(message, null, true)
         @JvmStatic fun onTrackSelectionChanged(vm: LivePlayerViewModel, p: TrackSelectionParameters) { vm.trackParameters = p }
