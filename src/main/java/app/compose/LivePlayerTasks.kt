@@ -6,7 +6,7 @@ import com.torbevio.cbplayer.feature.player.live.LivePlayerViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-// The coroutine blocks LivePlayerListener and LivePlayerListener2 launch in the live player's
+// The coroutine blocks LivePlayerListener and LiveChannelListener launch in the live player's
 // scope. Java builds them with a trailing Continuation (always null) and, where present, a kind.
 
 /** The player's User-Agent; null means ExoPlayer's own. */
@@ -77,7 +77,7 @@ class StatusRetryHandler(
 }
 
 /**
- * LivePlayerListener2's job for each error of its channel: one that LivePlayerListener left
+ * LiveChannelListener's job for each error of its channel: one that LivePlayerListener left
  * unhandled (no reconnect, no error shown) is retried within the budget, else fails.
  */
 class PlayerErrorHandler(

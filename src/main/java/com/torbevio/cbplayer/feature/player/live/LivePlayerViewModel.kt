@@ -15,7 +15,7 @@ import app.compose.AccountsStore
 import app.compose.ChannelEntry
 import app.compose.CoroutineLaunchers
 import app.compose.LivePlayerListener
-import app.compose.LivePlayerListener2
+import app.compose.LiveChannelListener
 import app.compose.ChannelRepository
 import app.compose.ParentalControl
 import com.torbevio.cbplayer.feature.livetv.liveCategories
@@ -59,7 +59,7 @@ class LivePlayerViewModel(
     private val locked = MutableStateFlow(false)
     private val unlockedChannels = HashSet<Int>()
     private var bufferingCheck: Job? = null
-    private var channelListener: LivePlayerListener2? = null
+    private var channelListener: LiveChannelListener? = null
     private var trackParameters: TrackSelectionParameters? = null
     private var playingSince = 0L
 
@@ -96,7 +96,7 @@ class LivePlayerViewModel(
         val p = ensurePlayer()
         // The channel's own listener (READY: loaded; error: retried) replaces the previous channel's.
         channelListener?.let(p::removeListener)
-        channelListener = LivePlayerListener2(p, this, channel).also(p::addListener)
+        channelListener = LiveChannelListener(p, this, channel).also(p::addListener)
         loadChannel(channel, p)
     }
 

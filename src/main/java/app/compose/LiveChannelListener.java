@@ -25,12 +25,12 @@ import java.util.List;
  * work: reaching the ready state and a player error. Every other callback is forwarded to
  * PlayerListenerDefaults with this listener as the receiver.
  */
-public final class LivePlayerListener2 implements Player.Listener {
+public final class LiveChannelListener implements Player.Listener {
     public final ChannelEntry channel;
     public final ExoPlayer player;
     public final LivePlayerViewModel viewModel;
 
-    public LivePlayerListener2(ExoPlayer exoPlayer, LivePlayerViewModel livePlayerViewModel, ChannelEntry channelEntry) {
+    public LiveChannelListener(ExoPlayer exoPlayer, LivePlayerViewModel livePlayerViewModel, ChannelEntry channelEntry) {
         this.player = exoPlayer;
         this.viewModel = livePlayerViewModel;
         this.channel = channelEntry;
