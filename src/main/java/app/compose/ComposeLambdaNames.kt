@@ -159,13 +159,6 @@ class VectorPath(kind: Int, flags: Byte) {
 }
 
 typealias PathSteps = VectorPath
-typealias MoveToNode = PathNode.MoveTo
-typealias RelLineToNode = PathNode.RelativeLineTo
-typealias RelHorizontalNode = PathNode.RelativeHorizontalTo
-typealias RelVerticalNode = PathNode.RelativeVerticalTo
-typealias HorizontalToNode = PathNode.HorizontalTo
-typealias RelMoveToNode = PathNode.RelativeMoveTo
-typealias RelArcNode = PathNode.RelativeArcTo
 
 /** DefaultFillType (PathFillType.NonZero). */
 object VectorDefaults {

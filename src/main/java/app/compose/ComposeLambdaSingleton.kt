@@ -16,6 +16,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 
@@ -254,7 +255,7 @@ class ComposeLambdaSingleton(
                 // The third argument is 0 here and 1 in the growing branch; both receive the same
                 // inset.
                 val placement = PlacementBlock(placeable, inset, 0)
-                return scope.layout(clampedWidth, clampedHeight, EmptyMapValue.INSTANCE, placement)
+                return scope.layout(clampedWidth, clampedHeight, emptyMap(), placement)
             }
 
             2 -> {
@@ -266,7 +267,7 @@ class ComposeLambdaSingleton(
                 val width = placeable.width + inset
                 val height = placeable.height + inset
                 val placement = PlacementBlock(placeable, inset, 1)
-                return scope.layout(width, height, EmptyMapValue.INSTANCE, placement)
+                return scope.layout(width, height, emptyMap(), placement)
             }
 
             3 -> {
@@ -535,11 +536,11 @@ class ComposeLambdaSingleton(
                         val triangle = ArrayList<Any?>(32)
                         // The triangle runs from (12, 2) to (6.5, 11), then 11 units right to
                         // (17.5, 11), then closes back to the apex.
-                        triangle.add(MoveToNode(12.0f, 2.0f))
-                        triangle.add(RelLineToNode(-5.5f, 9.0f))
-                        triangle.add(RelHorizontalNode(11.0f))
-                        // The same CloseNode instance ends both the triangle and the square.
-                        val close = CloseNode.INSTANCE
+                        triangle.add(PathNode.MoveTo(12.0f, 2.0f))
+                        triangle.add(PathNode.RelativeLineTo(-5.5f, 9.0f))
+                        triangle.add(PathNode.RelativeHorizontalTo(11.0f))
+                        // The same PathNode.Close instance ends both the triangle and the square.
+                        val close = PathNode.Close
                         triangle.add(close)
                         VectorIconBuilder.addPath(builder, triangle, fill)
                         // Each subpath gets its own SolidFill, all built from the same color.
@@ -548,18 +549,18 @@ class ComposeLambdaSingleton(
                         // The circle is centered at (17.5, 17.5) with radius 4.5. It starts at its
                         // left edge (13, 17.5) and draws two half arcs, 9 units across and 9 back.
                         // The path ends where it began, so no close node is added.
-                        circle.add(MoveToNode(17.5f, 17.5f))
-                        circle.add(RelMoveToNode(-4.5f, 0.0f))
-                        circle.add(RelArcNode(4.5f, 4.5f, 0.0f, true, true, 9.0f, 0.0f))
-                        circle.add(RelArcNode(4.5f, 4.5f, 0.0f, true, true, -9.0f, 0.0f))
+                        circle.add(PathNode.MoveTo(17.5f, 17.5f))
+                        circle.add(PathNode.RelativeMoveTo(-4.5f, 0.0f))
+                        circle.add(PathNode.RelativeArcTo(4.5f, 4.5f, 0.0f, true, true, 9.0f, 0.0f))
+                        circle.add(PathNode.RelativeArcTo(4.5f, 4.5f, 0.0f, true, true, -9.0f, 0.0f))
                         VectorIconBuilder.addPath(builder, circle, circleFill)
                         val squareFill = SolidFill(fillColor)
                         val square = ArrayList<Any?>(32)
                         // The square spans 8×8 units, from (3, 13.5) to (11, 21.5).
-                        square.add(MoveToNode(3.0f, 13.5f))
-                        square.add(RelHorizontalNode(8.0f))
-                        square.add(RelVerticalNode(8.0f))
-                        square.add(HorizontalToNode(3.0f))
+                        square.add(PathNode.MoveTo(3.0f, 13.5f))
+                        square.add(PathNode.RelativeHorizontalTo(8.0f))
+                        square.add(PathNode.RelativeVerticalTo(8.0f))
+                        square.add(PathNode.HorizontalTo(3.0f))
                         square.add(close)
                         VectorIconBuilder.addPath(builder, square, squareFill)
                         categoryIcon = builder.build()

@@ -3,6 +3,8 @@ package app.compose;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContinueWatchingUiState {
     public final List entries;
     public final boolean isLoading;
@@ -33,8 +35,8 @@ public final class ContinueWatchingUiState {
         if (!(other instanceof ContinueWatchingUiState)) return false;
         ContinueWatchingUiState other2 = (ContinueWatchingUiState) other;
         return this.isLoading == other2.isLoading
-                && AlignmentBase.areEqual(this.userKey, other2.userKey)
-                && AlignmentBase.areEqual(this.entries, other2.entries);
+                && Intrinsics.areEqual(this.userKey, other2.userKey)
+                && Intrinsics.areEqual(this.entries, other2.entries);
     }
 
     /**
