@@ -119,9 +119,8 @@ class LoginViewModel @Inject constructor(
             startInitialization()
         } else {
             // Domínio não configurado — exibe erro genérico
-            val flow = mutableUiState
-            flow.value =
-                (flow.value as LoginUiState).copy(
+            mutableUiState.value =
+                mutableUiState.value.copy(
                     errorMessage = "Erro ao inicializar recursos do sistema"
                 )
         }
@@ -148,9 +147,8 @@ class LoginViewModel @Inject constructor(
         CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 3), 3)
 
         // isRestoring is cleared here, right after the task is launched, not from inside it.
-        val flow = mutableUiState
-        flow.value =
-            (flow.value as LoginUiState).copy(
+        mutableUiState.value =
+            mutableUiState.value.copy(
                 isRestoring = false
             )
     }
@@ -171,9 +169,8 @@ class LoginViewModel @Inject constructor(
      * Status and error messages are dropped too, so the emptied form shows no stale feedback.
      */
     fun clearFields() {
-        val flow = mutableUiState
-        flow.value =
-            (flow.value as LoginUiState).copy(
+        mutableUiState.value =
+            mutableUiState.value.copy(
                 username = "",
                 password = "",
                 statusMessage = null,
@@ -182,9 +179,8 @@ class LoginViewModel @Inject constructor(
     }
 
     fun clearError() {
-        val flow = mutableUiState
-        flow.value =
-            (flow.value as LoginUiState).copy(statusMessage = null, errorMessage = null)
+        mutableUiState.value =
+            mutableUiState.value.copy(statusMessage = null, errorMessage = null)
     }
 
     /**
@@ -195,18 +191,16 @@ class LoginViewModel @Inject constructor(
             is UsernameChanged -> {
                 // Editing either field clears status and error messages, so an earlier failure
                 // message goes away as soon as the user types.
-                val flow = mutableUiState
-                flow.value =
-                    (flow.value as LoginUiState).copy(
+                mutableUiState.value =
+                    mutableUiState.value.copy(
                         username = event.value,
                         statusMessage = null,
                         errorMessage = null
                     )
             }
             is PasswordChanged -> {
-                val flow = mutableUiState
-                flow.value =
-                    (flow.value as LoginUiState).copy(
+                mutableUiState.value =
+                    mutableUiState.value.copy(
                         password = event.value,
                         statusMessage = null,
                         errorMessage = null
@@ -222,12 +216,10 @@ class LoginViewModel @Inject constructor(
                 selectAccount(event.accountId)
             }
             is ShowAccountPicker -> {
-                val flow = mutableUiState
-                flow.value = (flow.value as LoginUiState).copy(showPicker = true)
+                mutableUiState.value = mutableUiState.value.copy(showPicker = true)
             }
             is HideAccountPicker -> {
-                val flow = mutableUiState
-                flow.value = (flow.value as LoginUiState).copy(showPicker = false)
+                mutableUiState.value = mutableUiState.value.copy(showPicker = false)
             }
             is ActionRequested -> {
                 handleRequestedAction()
@@ -237,9 +229,8 @@ class LoginViewModel @Inject constructor(
                 if (event.granted) {
                     CoroutineLaunchers.launch(viewModelScope, null, LoginTask(this, null, 4), 3)
                 } else {
-                    val flow = mutableUiState
-                    flow.value =
-                        (flow.value as LoginUiState).copy(
+                    mutableUiState.value =
+                        mutableUiState.value.copy(
                             errorMessage = "Permissão VPN negada pelo usuário."
                         )
                 }

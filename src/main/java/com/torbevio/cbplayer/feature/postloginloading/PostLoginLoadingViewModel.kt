@@ -160,8 +160,7 @@ class PostLoginLoadingViewModel @Inject constructor(
             preparingUse = 0,
             preparingUseDone = false,
         )
-        val flow = mutableUiState
-        flow.value = LoadingUiState(sections = sections)
+        mutableUiState.value = LoadingUiState(sections = sections)
         refreshJob = CoroutineLaunchers.launch(viewModelScope, null, PostLoginTask(this, null, 1), 3)
         watchJob?.cancel(null)
         watchJob = CoroutineLaunchers.launch(viewModelScope, null, CatalogWatchTask(this, null), 3)
