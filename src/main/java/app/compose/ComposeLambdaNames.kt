@@ -1,8 +1,6 @@
 package app.compose
 
-import androidx.compose.animation.core.SnapSpec
 import androidx.compose.animation.core.Transition
-import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
@@ -28,11 +26,8 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -199,35 +194,19 @@ object Alignments {
     @JvmField val boxContent: Alignment = Alignment.Center
 }
 
-typealias TextAlignment = TextAlign
-
 // ─── Theme values ───
-
-typealias ColorSchemeData = ColorScheme
 
 /** ColorScheme.primary, packed. */
 val ColorScheme.accent: Long get() = primary.value.toLong()
-
-typealias TypeScale = Typography
 
 val Typography.compactLabel get() = labelMedium
 val Typography.regularLabel get() = labelLarge
 val Typography.sectionTitle get() = titleMedium
 
-typealias SelectionColors = TextSelectionColors
-
 // ─── Animation and layout ───
-
-typealias ToggleState = ToggleableState
-typealias StateSegment = Transition.Segment<ToggleableState>
-typealias SnapAnimationSpec = SnapSpec<Float>
 
 fun <S> Transition.Segment<S>.initialState(): S = initialState
 fun <S> Transition.Segment<S>.targetState(): S = targetState
-
-typealias MeasuringScope = MeasureScope
-typealias MeasurableNode = Measurable
-typealias ConstraintsBox = Constraints
 
 fun Measurable.measure(constraints: Long): Placeable = measure(Constraints(constraints))
 fun Placeable.measuredWidth(): Int = measuredWidth
@@ -243,8 +222,6 @@ class PlacementBlock(private val placeable: Placeable, private val inset: Int, p
         with(scope) { placeable.place(offset, offset) }
     }
 }
-
-typealias CacheDrawBlock = CacheDrawScope.() -> DrawResult
 
 /**
  * The text cursor handle's draw block: the content, then the handle (a circle with its top-left

@@ -2,10 +2,15 @@
 
 package app.compose
 
+import androidx.compose.animation.core.SnapSpec
+import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.SkippableUpdater
@@ -15,8 +20,15 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 
@@ -102,7 +114,7 @@ class ComposeLambdaSingleton(
             }
             // Reading the color scheme through the composer ties this body to that local. A theme
             // change recomposes it and picks up the new accent.
-            val colors = composer.consume(ColorSchemeLocals.localColorScheme) as ColorSchemeData
+            val colors = composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -168,7 +180,7 @@ class ComposeLambdaSingleton(
                     "androidx.compose.material3.MaterialTheme.<get-colorScheme> (MaterialTheme.kt:86)"
                 )
             }
-            val colors = composer.consume(ColorSchemeLocals.localColorScheme) as ColorSchemeData
+            val colors = composer.consume(ColorSchemeLocals.localColorScheme) as ColorScheme
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -184,15 +196,15 @@ class ComposeLambdaSingleton(
 
     /**
      * Each branch casts its own arguments, so callers must pass the types that branch expects.
-     * Index 0 takes (Modifier, Composer, Number). Indexes 1 and 2 take (MeasuringScope,
-     * MeasurableNode, ConstraintsBox). Indexes 3 and 4 take (StateSegment, Composer, Number). The
+     * Index 0 takes (Modifier, Composer, Number). Indexes 1 and 2 take (MeasureScope,
+     * Measurable, Constraints). Indexes 3 and 4 take (Transition.Segment, Composer, Number). The
      * rest ignore p1 and take a Composer and a Number. A mismatch throws ClassCastException before
      * anything is emitted.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // These three values are read before the dispatch so every branch can share them.
-        // ToggleState.Off is compared by equality only in branches 3 and 4.
-        val toggleOff = ToggleState.Off
+        // ToggleableState.Off is compared by equality only in branches 3 and 4.
+        val toggleOff = ToggleableState.Off
         val baseModifier = Modifier
         val done = Unit
         when (index) {
@@ -213,7 +225,7 @@ class ComposeLambdaSingleton(
                 // Reading the selection colors makes this body recompose whenever those colors
                 // change.
                 val handleColor =
-                    (composer.consume(SelectionColorLocals.localSelectionColors) as SelectionColors).handleColor
+                    (composer.consume(SelectionColorLocals.localSelectionColors) as TextSelectionColors).handleColor
                 composer.startReplaceableGroup(-1739374137)
                 val colorChanged = composer.changed(handleColor)
                 var cached = composer.rememberedValue()
@@ -224,7 +236,7 @@ class ComposeLambdaSingleton(
                     cached = ColorDrawLambda(handleColor, 0)
                     composer.updateRememberedValue(cached)
                 }
-                val drawBlock = cached as CacheDrawBlock
+                val drawBlock = cached as CacheDrawScope.() -> DrawResult
                 // The inner remember group closes before the outer group opened above. Swapping
                 // these two ends would leave the groups unbalanced.
                 composer.endReplaceableGroup()
@@ -239,10 +251,10 @@ class ComposeLambdaSingleton(
             }
 
             1 -> {
-                val scope = p1 as MeasuringScope
+                val scope = p1 as MeasureScope
                 // The constraints reach the child unchanged. The inset is subtracted only from the
                 // size reported afterwards.
-                val placeable = (p2 as MeasurableNode).measure((p3 as ConstraintsBox).value)
+                val placeable = (p2 as Measurable).measure((p3 as Constraints).value)
                 // The size is doubled before rounding, so the inset is one rounded value rather
                 // than the sum of two rounded halves.
                 val inset = scope.roundToPx(InsetDimens.size * 2)
@@ -259,8 +271,8 @@ class ComposeLambdaSingleton(
             }
 
             2 -> {
-                val scope = p1 as MeasuringScope
-                val placeable = (p2 as MeasurableNode).measure((p3 as ConstraintsBox).value)
+                val scope = p1 as MeasureScope
+                val placeable = (p2 as Measurable).measure((p3 as Constraints).value)
                 val inset = scope.roundToPx(InsetDimens.size * 2)
                 // No clamp is needed here because the inset is only added. With an 8 px inset, a
                 // 100×40 child reports 108×48.
@@ -271,7 +283,7 @@ class ComposeLambdaSingleton(
             }
 
             3 -> {
-                val segment = p1 as StateSegment
+                val segment = p1 as Transition.Segment<ToggleableState>
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 composer.startReplaceableGroup(-1324481169)
@@ -285,11 +297,11 @@ class ComposeLambdaSingleton(
                 // a segment starting at Off always takes the first spec, even when its target is
                 // also Off.
                 val spec: Any? = if (segment.initialState() == toggleOff) {
-                    // SnapAnimationSpec gets 0 when leaving Off and 100 when entering Off. The
+                    // SnapSpec gets 0 when leaving Off and 100 when entering Off. The
                     // tween below is used only when neither end is Off.
-                    SnapAnimationSpec(0)
+                    SnapSpec<Float>(0)
                 } else if (segment.targetState() == toggleOff) {
-                    SnapAnimationSpec(100)
+                    SnapSpec<Float>(100)
                 } else {
                     ComposeHelpers.tweenSpec(100, 6, null)
                 }
@@ -301,7 +313,7 @@ class ComposeLambdaSingleton(
             }
 
             4 -> {
-                val segment = p1 as StateSegment
+                val segment = p1 as Transition.Segment<ToggleableState>
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 composer.startReplaceableGroup(1373301606)
@@ -316,7 +328,7 @@ class ComposeLambdaSingleton(
                 val spec: Any? = if (segment.initialState() == toggleOff) {
                     ComposeHelpers.tweenSpec(100, 6, null)
                 } else if (segment.targetState() == toggleOff) {
-                    SnapAnimationSpec(100)
+                    SnapSpec<Float>(100)
                 } else {
                     ComposeHelpers.springSpec(7, null)
                 }
@@ -623,7 +635,7 @@ class ComposeLambdaSingleton(
                             "androidx.compose.material3.MaterialTheme.<get-typography> (MaterialTheme.kt:94)"
                         )
                     }
-                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as TypeScale
+                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as Typography
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -678,7 +690,7 @@ class ComposeLambdaSingleton(
                             "androidx.compose.material3.MaterialTheme.<get-typography> (MaterialTheme.kt:94)"
                         )
                     }
-                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as TypeScale
+                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as Typography
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -735,7 +747,7 @@ class ComposeLambdaSingleton(
                             "androidx.compose.material3.MaterialTheme.<get-typography> (MaterialTheme.kt:94)"
                         )
                     }
-                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as TypeScale
+                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as Typography
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -790,7 +802,7 @@ class ComposeLambdaSingleton(
                             "androidx.compose.material3.MaterialTheme.<get-typography> (MaterialTheme.kt:94)"
                         )
                     }
-                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as TypeScale
+                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as Typography
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -1209,7 +1221,7 @@ class ComposeLambdaSingleton(
                             "androidx.compose.material3.MaterialTheme.<get-typography> (MaterialTheme.kt:94)"
                         )
                     }
-                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as TypeScale
+                    val typeScale = composer.consume(TypeScaleLocals.localTypeScale) as Typography
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -1222,7 +1234,7 @@ class ComposeLambdaSingleton(
                         "Categorias",
                         baseModifier.fillMaxWidth(1.0f)
                             .padding(bottom = 8.dp), textColor, 0L,
-                        weight, 0L, TextAlignment(3), 0L, 0, false, 0,
+                        weight, 0L, TextAlign(3), 0L, 0, false, 0,
                         0, null, style, composer, 197046, 0, 64984
                     )
                     if (isTraceInProgress()) {

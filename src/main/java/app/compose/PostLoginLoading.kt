@@ -1,15 +1,11 @@
 package app.compose
 
-import androidx.lifecycle.SavedStateHandle
 import com.torbevio.cbplayer.feature.postloginloading.PostLoginLoadingViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-
-/** The saved state of a screen (the post-login loading route's forceRefresh argument). */
-typealias SavedStateStore = SavedStateHandle
 
 enum class LoadingStep { LIVE_TV, MOVIES, SERIES, PREPARING_USE }
 

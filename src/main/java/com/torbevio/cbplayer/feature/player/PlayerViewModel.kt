@@ -1,7 +1,6 @@
 package com.torbevio.cbplayer.feature.player
 
 import android.content.Context
-import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C

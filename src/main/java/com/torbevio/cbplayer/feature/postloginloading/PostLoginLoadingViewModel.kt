@@ -1,5 +1,6 @@
 package com.torbevio.cbplayer.feature.postloginloading
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
@@ -20,7 +21,6 @@ import app.compose.PlaylistRepository
 import app.compose.PlaylistViewModel
 import app.compose.PostLoginTask
 import app.compose.ProfileRepository
-import app.compose.SavedStateStore
 import app.compose.ScheduleRepository
 import app.compose.SearchRepository
 import app.compose.SearchService
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 @HiltViewModel
 class PostLoginLoadingViewModel @Inject constructor(
-    savedStateHandle: SavedStateStore,
+    savedStateHandle: SavedStateHandle,
     internal val xtreamCatalogSyncManager: XtreamCatalogSync,
     private val tmdbRepository: PlaylistViewModel,
     internal val brandingRepository: PlaylistRepository,
