@@ -1,12 +1,12 @@
 package com.torbevio.cbplayer.feature.login
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
 import app.compose.ActionRequested
 import app.compose.ActivateAccount
 import app.compose.ApiConfigProvider
 import app.compose.AppDispatchers
+import app.compose.BaseViewModel
 import app.compose.CatalogLoader
 import app.compose.ClubDatabase
 import app.compose.Credentials
@@ -63,7 +63,7 @@ class LoginViewModel @Inject constructor(
     internal val accountsStore: AccountsStore,
     val panelImageLoader: ImageFetcher,
     val wireGuardManager: NotificationService,
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * The screen starts idle, with empty fields, no messages and status IDLE.

@@ -1,10 +1,10 @@
 package com.torbevio.cbplayer.feature.postloginloading
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.AccountsStore
 import app.compose.AppDispatchers
+import app.compose.BaseViewModel
 import app.compose.CatalogCheckTask
 import app.compose.CatalogRepository
 import app.compose.CatalogWatchTask
@@ -53,7 +53,7 @@ class PostLoginLoadingViewModel @Inject constructor(
     private val playerSettingsStore: ProfileRepository,
     internal val accountsStore: AccountsStore,
     val panelImageLoader: ImageFetcher,
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Job of the current load. restartLoading cancels it before starting a new one.
