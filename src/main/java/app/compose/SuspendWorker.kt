@@ -1,13 +1,20 @@
 package app.compose
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.DragScope
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.ViewModel
 import androidx.media3.exoplayer.ExoPlayer
 
+import coil.request.ImageRequest
 import com.torbevio.cbplayer.core.cache.FavoriteItem as CachedFavoriteItem
 import com.torbevio.cbplayer.core.cache.FavoritesState
 import com.torbevio.cbplayer.core.cache.PlaybackEntry
@@ -63,7 +70,7 @@ class SuspendWorker private constructor(
     constructor(streamId: Int, type: FavoriteType, userKey: String) :
         this(14, null, userKey, type, streamId)
 
-    constructor(node: BringIntoViewNode, childCoordinates: ChildCoordinates, boundsProvider: () -> Bounds?) :
+    constructor(node: BringIntoViewNode, childCoordinates: LayoutCoordinates, boundsProvider: () -> Rect?) :
         this(2, node, childCoordinates, boundsProvider, 0)
 
     constructor(dragNode: DragNode, forEachDelta: suspend (DragDeltaScope) -> Unit) :
@@ -105,7 +112,7 @@ class SuspendWorker private constructor(
             2 -> {
                 val node = first as BringIntoViewNode
                 val responder = node.responder
-                val localRect = ChildBoundsProvider(node, second as ChildCoordinates, third as () -> Bounds?)
+                val localRect = ChildBoundsProvider(node, second as LayoutCoordinates, third as () -> Rect?)
                 val rect = localRect.invoke()
                 // Requests that need no scrolling are not queued.
                 if (rect != null && !responder.isMaxVisible(rect, responder.viewportSize)) {
@@ -189,7 +196,7 @@ class SuspendWorker private constructor(
                 // The animation starts from the full scroll delta and is animated down to zero.
                 animationState.value = node.calculateScrollDelta()
                 animationState.animateToZero(
-                    BeforeFrameAction(node, 6, receiver as ScrollingScope, third as Job),
+                    BeforeFrameAction(node, 6, receiver as ScrollScope, third as Job),
                     AfterFrameAction(node, 13)
                 )
                 Unit
@@ -241,7 +248,7 @@ class SuspendWorker private constructor(
                 // exception or cancellation.
                 isScrolling.value = true
                 try {
-                    (third as suspend (ScrollingScope) -> Unit).invoke(receiver as ScrollingScope)
+                    (third as suspend (ScrollScope) -> Unit).invoke(receiver as ScrollScope)
                 } finally {
                     isScrolling.value = false
                 }
@@ -251,7 +258,7 @@ class SuspendWorker private constructor(
                 val state = first as ScrollableStateImpl
                 val mutex = state.scrollMutex
                 val scrollScope = state.scrollScope
-                val priority = second as ScrollPriority
+                val priority = second as MutatePriority
                 // The caller's block is wrapped by kind 10 so the scrolling flag tracks it. It
                 // then runs under the scroll mutex at the given priority.
                 val block = SuspendWorker(state, third, 10)
@@ -261,7 +268,7 @@ class SuspendWorker private constructor(
             12 -> {
                 val dragNode = third as DragNode
                 // The drag scope is assigned before the caller's block runs.
-                dragNode.dragScope = receiver as DraggingScope
+                dragNode.dragScope = receiver as DragScope
                 (second as suspend (DragDeltaScope) -> Unit).invoke(dragNode.deltaScope)
                 Unit
             }
@@ -271,7 +278,7 @@ class SuspendWorker private constructor(
                 // requesting focus.
                 delay(16L)
                 try {
-                    (third as FocusHandle).requestFocus()
+                    (third as FocusRequester).requestFocus()
                 } catch (e: Throwable) {
                     // focus failures are ignored
                 }
@@ -571,7 +578,7 @@ class SuspendWorker private constructor(
                 // already on the main thread, it runs without a redispatch.
                 scope.async(
                     Dispatchers.Main.immediate,
-                    block = MainThreadTask(third as RequestHandler, second as RequestSource, null, 1)
+                    block = MainThreadTask(third as RequestHandler, second as ImageRequest, null, 1)
                 ).await()
             }
             else -> {

@@ -7,7 +7,6 @@ import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
-import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -26,14 +25,6 @@ import kotlin.math.abs
 // real members are private or internal to their classes, so the node and state types are
 // interfaces holding only what the cases call; the lambdas they build are classes.
 
-typealias ChildCoordinates = LayoutCoordinates
-typealias Bounds = Rect
-typealias ScrollingScope = ScrollScope
-typealias ScrollPriority = MutatePriority
-typealias DraggingScope = DragScope
-typealias FocusHandle = FocusRequester
-typealias RequestSource = ImageRequest
-
 /** Kind 0 and 8: a PointerInputScope that runs the drag detection (detectDragGestures) for a handler. */
 interface PointerScope : PointerInputScope {
     suspend fun awaitPointerEvents(handler: DragGestureHandler)
@@ -48,7 +39,7 @@ class DragGestureHandler(
 
 /** Kind 0 and 12: foundation's DragGestureNode (DraggableNode). */
 interface DragNode {
-    var dragScope: DraggingScope
+    var dragScope: DragScope
     val deltaScope: DragDeltaScope
 }
 
@@ -81,13 +72,13 @@ interface BringIntoViewNode {
     val responder: Responder
 
     /** The child's bounds in this node's coordinates (null when not placed). */
-    fun localRectOf(child: ChildCoordinates, boundsProvider: () -> Bounds?): Bounds?
+    fun localRectOf(child: LayoutCoordinates, boundsProvider: () -> Rect?): Rect?
 
     interface Responder {
         val viewportSize: Long
         val requestQueue: RequestQueue
         val isAnimationRunning: Boolean
-        fun isMaxVisible(bounds: Bounds, viewportSize: Long): Boolean
+        fun isMaxVisible(bounds: Rect, viewportSize: Long): Boolean
         fun launchAnimation()
     }
 
@@ -99,16 +90,16 @@ interface BringIntoViewNode {
 
 /** ContentInViewNode.Request. */
 class BringIntoViewRequest(
-    @JvmField val currentBounds: () -> Bounds?,
+    @JvmField val currentBounds: () -> Rect?,
     @JvmField val continuation: CancellableContinuation<Unit>,
 )
 
 class ChildBoundsProvider(
     private val node: BringIntoViewNode,
-    private val child: ChildCoordinates,
-    private val boundsProvider: () -> Bounds?,
-) : () -> Bounds? {
-    override fun invoke(): Bounds? = node.localRectOf(child, boundsProvider)
+    private val child: LayoutCoordinates,
+    private val boundsProvider: () -> Rect?,
+) : () -> Rect? {
+    override fun invoke(): Rect? = node.localRectOf(child, boundsProvider)
 }
 
 /** The queue's cancellation handler: a cancelled request leaves the queue. */
@@ -148,7 +139,7 @@ interface ScrollIntoViewNode {
 class BeforeFrameAction(
     @Suppress("UNUSED_PARAMETER") node: ScrollIntoViewNode,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-    private val scope: ScrollingScope,
+    private val scope: ScrollScope,
     private val job: Job,
 ) : (Float) -> Unit {
     override fun invoke(delta: Float) {
@@ -184,15 +175,15 @@ class GestureBlock(
 interface ScrollableStateImpl {
     val isScrollingState: MutableState<Boolean>
     val scrollMutex: MutatorMutex
-    val scrollScope: ScrollingScope
+    val scrollScope: ScrollScope
 }
 
 /** MutatorMutex.mutateWith(scope, priority, block). */
 class MutateWithBlock(
-    private val priority: ScrollPriority,
+    private val priority: MutatePriority,
     private val mutex: MutatorMutex,
     private val block: suspend (Any?) -> Any?,
-    private val scope: ScrollingScope,
+    private val scope: ScrollScope,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(coroutineScope: CoroutineScope): Any? =
@@ -233,12 +224,12 @@ class ScopedTask(
 
 /** Kind 28: coil's RealImageLoader, whose executeMain runs a request (type 1 = execute). */
 interface RequestHandler {
-    suspend fun executeMain(request: RequestSource, type: Int): Any?
+    suspend fun executeMain(request: ImageRequest, type: Int): Any?
 }
 
 class MainThreadTask(
     private val handler: RequestHandler,
-    private val request: RequestSource,
+    private val request: ImageRequest,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val type: Int,
 ) : suspend (CoroutineScope) -> Any? {

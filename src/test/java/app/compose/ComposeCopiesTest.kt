@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,13 +43,13 @@ class ComposeCopiesTest {
                 override val viewportSize = 0L
                 override val requestQueue = queue
                 override val isAnimationRunning = true
-                override fun isMaxVisible(bounds: Bounds, viewportSize: Long) = false
+                override fun isMaxVisible(bounds: Rect, viewportSize: Long) = false
                 override fun launchAnimation() {}
             }
-            override fun localRectOf(child: ChildCoordinates, boundsProvider: () -> Bounds?) = boundsProvider()
+            override fun localRectOf(child: LayoutCoordinates, boundsProvider: () -> Rect?) = boundsProvider()
         }
-        val child = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChildCoordinates::class.java)) { _, _, _ -> null } as ChildCoordinates
-        fun request(bounds: Bounds) = launch(Dispatchers.Unconfined) { SuspendWorker(node, child) { bounds }.invoke(null) }
+        val child = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LayoutCoordinates::class.java)) { _, _, _ -> null } as LayoutCoordinates
+        fun request(bounds: Rect) = launch(Dispatchers.Unconfined) { SuspendWorker(node, child) { bounds }.invoke(null) }
         val older = request(Rect(0f, 0f, 100f, 100f))
         val inside = request(Rect(60f, 10f, 70f, 20f))
         val newer = request(Rect(50f, 0f, 150f, 100f))
