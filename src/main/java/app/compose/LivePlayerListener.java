@@ -23,7 +23,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**

@@ -18,7 +18,6 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**

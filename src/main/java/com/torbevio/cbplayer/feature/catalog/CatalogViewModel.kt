@@ -62,9 +62,7 @@ abstract class CatalogViewModel<S : CatalogUiState<I>, I : Any>(
     private val favoriteType: FavoriteType,
     private val itemsError: String
 ) : ViewModel() {
-    internal val holder = MutableStateFlow<Any?>(initial)
-    @Suppress("UNCHECKED_CAST")
-    val mutableUiState = holder as MutableStateFlow<S>
+    val mutableUiState = MutableStateFlow(initial)
     val uiState: StateFlow<S> get() = mutableUiState
 
     /** Every item of the catalog, as the loader of kind 3 loaded it. */

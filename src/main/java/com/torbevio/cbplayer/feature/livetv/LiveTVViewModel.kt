@@ -39,9 +39,7 @@ class LiveTVViewModel(
     favoritesLocalStore: FavoritesLocalStore,
     private val context: android.content.Context
 ) : ViewModel() {
-    private val holder = MutableStateFlow<Any?>(LiveTvUiState())
-    @Suppress("UNCHECKED_CAST")
-    val mutableUiState = holder as MutableStateFlow<LiveTvUiState>
+    val mutableUiState = MutableStateFlow(LiveTvUiState())
     val uiState: StateFlow<LiveTvUiState> get() = mutableUiState
     val favoriteChannels = FavoriteChannels(favoritesLocalStore)
     var currentServerKey: String = ""
@@ -135,7 +133,7 @@ class LiveTVViewModel(
     }
 
     companion object {
-        @JvmStatic fun mutableUiState(vm: LiveTVViewModel): MutableStateFlow<Any?> = vm.holder
+        @JvmStatic fun mutableUiState(vm: LiveTVViewModel): MutableStateFlow<LiveTvUiState> = vm.mutableUiState
     }
 }
 

@@ -57,7 +57,7 @@ class MoviesViewModel(playerService: PlayerService, favoritesRepository: Favorit
         )
         if (enriched == movie) return
         items = items.map { if (it.streamId == movie.streamId) enriched else it }
-        synchronized(holder) {
+        synchronized(mutableUiState) {
             val s = state
             state = s.copy(categoryItems = s.categoryItems.map { if (it.streamId == movie.streamId) enriched else it })
         }
@@ -74,7 +74,7 @@ class MoviesViewModel(playerService: PlayerService, favoritesRepository: Favorit
     }
 
     companion object {
-        @JvmStatic fun mutableUiState(vm: MoviesViewModel): MutableStateFlow<Any?> = vm.holder
+        @JvmStatic fun mutableUiState(vm: MoviesViewModel): MutableStateFlow<MoviesUiState> = vm.mutableUiState
         @JvmStatic fun movieItems(vm: MoviesViewModel): Iterable<MovieItem> = vm.items
     }
 }

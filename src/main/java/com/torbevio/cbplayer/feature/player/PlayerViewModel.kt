@@ -46,9 +46,7 @@ class PlayerViewModel(
     private val accountsStore: AccountsStore,
     val recentlyPlayedRepository: RecentlyPlayedRepository
 ) : ViewModel() {
-    private val holder = MutableStateFlow<Any?>(PlayerUiState())
-    @Suppress("UNCHECKED_CAST")
-    val mutableUiState = holder as MutableStateFlow<PlayerUiState>
+    val mutableUiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> get() = mutableUiState
     var player: ExoPlayer? = null
         private set
@@ -254,7 +252,7 @@ class PlayerViewModel(
         private const val TAG = "PlayerViewModel"
 
         @JvmStatic fun getPlayer(vm: PlayerViewModel): ExoPlayer? = vm.player
-        @JvmStatic fun getUiState(vm: PlayerViewModel): MutableStateFlow<Any?> = vm.holder
+        @JvmStatic fun getUiState(vm: PlayerViewModel): MutableStateFlow<PlayerUiState> = vm.mutableUiState
         @JvmStatic fun onPlaybackEnded(vm: PlayerViewModel) = vm.onPlaybackEnded()
         @JvmStatic fun onPlaybackReady(vm: PlayerViewModel) = vm.onPlaybackReady()
         @JvmStatic fun isResumePending(vm: PlayerViewModel) = vm.resumePending

@@ -54,7 +54,7 @@ class SeriesViewModel(playerService: PlayerService, favoritesRepository: Favorit
     }
 
     companion object {
-        @JvmStatic fun mutableUiState(vm: SeriesViewModel): MutableStateFlow<Any?> = vm.holder
+        @JvmStatic fun mutableUiState(vm: SeriesViewModel): MutableStateFlow<SeriesUiState> = vm.mutableUiState
         @JvmStatic fun seriesItems(vm: SeriesViewModel): Iterable<SeriesItem> = vm.items
     }
 }

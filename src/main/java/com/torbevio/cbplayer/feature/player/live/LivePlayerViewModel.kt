@@ -48,9 +48,7 @@ class LivePlayerViewModel(
     private val accountsStore: AccountsStore,
     private val channelRepository: ChannelRepository
 ) : ViewModel() {
-    private val holder = MutableStateFlow<Any?>(PlayerUiState())
-    @Suppress("UNCHECKED_CAST")
-    val mutableUiState = holder as MutableStateFlow<PlayerUiState>
+    val mutableUiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> get() = mutableUiState
     var player: ExoPlayer? = null
         private set
@@ -266,7 +264,7 @@ class LivePlayerViewModel(
         /** Process-wide: a TS stream has reached READY once. */
         @JvmStatic var isTsConfirmed = false
 
-        @JvmStatic fun getState(vm: LivePlayerViewModel): MutableStateFlow<Any?> = vm.holder
+        @JvmStatic fun getState(vm: LivePlayerViewModel): MutableStateFlow<PlayerUiState> = vm.mutableUiState
         @JvmStatic fun getPlayer(vm: LivePlayerViewModel): ExoPlayer? = vm.player
         @JvmStatic fun logMessage(vm: LivePlayerViewModel, message: String) = vm.diagnostics.report(message, null, true)
         @JvmStatic fun onTrackSelectionChanged(vm: LivePlayerViewModel, p: TrackSelectionParameters) { vm.trackParameters = p }
